@@ -1,0 +1,33 @@
+package de.st.swatchbleservice.command.S39.clientcommands;
+
+import de.st.swatchbleservice.client.adapter.SwatchTwoWatchClientAdapter;
+import de.st.swatchbleservice.command.BaseCommand;
+import de.st.swatchbleservice.connection.CommandCallback;
+
+/**
+ * Asks the client for the time settings. The callback constructor chains to the no-argument one,
+ * so the command name is always set first.
+ */
+public class GetSettingsTime extends BaseCommand<SwatchTwoWatchClientAdapter> {
+    /**
+     * Create a new GetSettingsTime command that use a callback object to get a response.
+     * @param  mCallback A {@link CommandCallback} to use.
+     * @see    CommandCallback
+     */
+    public GetSettingsTime(CommandCallback mCallback){
+        this();
+        this.mCallback = mCallback;
+    }
+
+    /**
+     * Create a new GetSettingsTime command.
+     */
+    public GetSettingsTime(){
+        super("GET_SETTINGS_TIME");
+    }
+
+    @Override
+    protected void run() {
+        getClient().getSettingsTime();
+    }
+}

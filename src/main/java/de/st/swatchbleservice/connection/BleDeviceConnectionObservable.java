@@ -1,0 +1,7 @@
+package de.st.swatchbleservice.connection;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BleDeviceConnectionObservable {
+}

@@ -1,0 +1,13 @@
+package de.st.swatchtouchtwo.data;
+
+/**
+ * Creates the name of a fan
+ *
+ */
+public interface IFanNameFactory {
+
+    /**
+     * @return name used in this app
+     */
+    String createFanName();
+}

@@ -1,0 +1,16 @@
+package de.st.swatchtouchtwo.data.adapteritems.simpleitems.volley;
+
+import de.st.swatchtouchtwo.R;
+import de.st.swatchtouchtwo.data.adapteritems.style.VolleyCardStyle;
+
+/**
+ * Volley card whose monsters come from the low-hit icon array.
+ */
+public class LowHitCardStyle extends VolleyCardStyle
+{
+	@Override
+	public int getAnimationResId()
+	{
+		return R.array.icons_card_low_hits;
+	}
+}

@@ -1,0 +1,25 @@
+package de.st.swatchtouchtwo.db.viewmodels.dbwrapper.volley;
+
+import de.st.swatchtouchtwo.db.dao.DbVolleyHit;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.ItemFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Returns a new list of the type-0 hits in input order; the argument is not changed, and null
+ * throws.
+ */
+public class AttackHitFilter implements ItemFilter<DbVolleyHit> {
+    @Override
+    public List<DbVolleyHit> filter(List<DbVolleyHit> dbVolleyHits) {
+        List<DbVolleyHit> hits = new ArrayList<>();
+        for (DbVolleyHit hit : dbVolleyHits) {
+            // hit type 0: attack hit
+            if (hit.getHitType() == 0) {
+                hits.add(hit);
+            }
+        }
+        return hits;
+    }
+}
