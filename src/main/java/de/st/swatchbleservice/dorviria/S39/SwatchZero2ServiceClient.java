@@ -246,7 +246,6 @@ public class SwatchZero2ServiceClient extends GattProfile {
 	}
 	
 	/* Looks up the service and its characteristics and reports the result to the client. */
-	@Override
 	public boolean linkUp() {
 		// check if callback functions are set
 		if (mCallback == null) return false;
