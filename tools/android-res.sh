@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step called by pom.xml (generate-sources): unpacks the AARs that maven-dependency-plugin copied
-# into target/aar, puts their classes on the class path (target/classes) and compiles the app's res
-# together with the AARs' res into R (target/generated-sources/r) and target/resources.ap_ with aapt.
+# into target/aar, puts their classes on the class path (target/classes), unpacks the apklibs copied into
+# target/apklib (their src is a source root in pom.xml) and compiles the app's res together with the AARs'
+# and apklibs' res into R (target/generated-sources/r) and target/resources.ap_ with aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -18,6 +19,13 @@ for aar in "$t"/aar/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
+  fi
+done
+for apklib in "$t"/apklib/*.apklib; do
+  [ -e "$apklib" ] || continue
+  dir="$t/apklib-unpacked/$(basename "$apklib" .apklib)"
+  if [ ! -d "$dir" ] || [ "$apklib" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$apklib" -d "$dir" -x 'libs/*'
   fi
 done
 for lib in "$t"/apklib-unpacked/*; do
