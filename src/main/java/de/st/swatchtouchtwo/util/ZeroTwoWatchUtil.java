@@ -349,13 +349,12 @@ public class ZeroTwoWatchUtil extends WatchUtil {
 
     /**
      * deviceSettings must already have its alarm settings attached, or this throws a
-     * NullPointerException. The ringtone is written in the same 0x100/0x200 positions used in
-     * alarmSettings.
+     * NullPointerException. The ringtone is written as its index, the byte the watch reads.
      */
     public static SZ2SettingsWatch_t settingsWatchFromDbData(@NonNull DbDeviceSettings deviceSettings) {
         SZ2SettingsWatch_t settings = new SZ2SettingsWatch_t();
         settings.watchName = nameAsByteArray(deviceSettings.getDeviceName(), WatchType.TWO);
-        settings.ringtone = ringtoneAsInt(deviceSettings.getDbAlarmSettings().getRingtone());
+        settings.ringtone = deviceSettings.getDbAlarmSettings().getRingtone();
         settings.flags = flagsAsInt(deviceSettings.getDistanceFormat(), deviceSettings.getTouchBeep());
         settings.configuration = menuConfigAsInt(deviceSettings.getMenu0(),
                 deviceSettings.getMenu1(),

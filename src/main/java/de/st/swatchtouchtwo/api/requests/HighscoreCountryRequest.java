@@ -33,9 +33,8 @@ public class HighscoreCountryRequest extends RequestEntry<HighscoreCountryRespon
         // The account is captured when the observable is built, and its country code is read
         // inside flatMap.
         FanAccount fanAccount = DataManager.getInstance().getFanAccount();
-        // just() evaluates its argument right away, so the token is fetched while building, before
-        // anyone subscribes.
-        return Observable.just(AccountHelper.getTokenForAccount(getContext(), AccountType.HIGSCORE, true))
+        // The token is fetched when the observable is subscribed, on the subscriber's thread.
+        return Observable.fromCallable(() -> AccountHelper.getTokenForAccount(getContext(), AccountType.HIGSCORE, true))
                 .flatMap(s -> new FanEventApiFactory().<FanEventApi>createService().getHighscoreObservable(s, fanAccount.getCountryCode()));
     }
 }

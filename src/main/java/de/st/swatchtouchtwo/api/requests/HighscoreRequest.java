@@ -28,9 +28,8 @@ public class HighscoreRequest extends RequestEntry<HighscoreResponse> {
 
     @Override
     public Observable<HighscoreResponse> requestData() {
-        // The token is looked up synchronously while the observable is built, not when it is
-        // subscribed.
-        return new FanEventApiFactory().<FanEventApi>createService()
-                .getHighscoreObservable(AccountHelper.getTokenForAccount(getContext(), AccountType.HIGSCORE, true));
+        // The token is looked up when the observable is subscribed, on the subscriber's thread.
+        return Observable.defer(() -> new FanEventApiFactory().<FanEventApi>createService()
+                .getHighscoreObservable(AccountHelper.getTokenForAccount(getContext(), AccountType.HIGSCORE, true)));
     }
 }
