@@ -1,0 +1,101 @@
+package de.st.swatchtouchtwo.db.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/** 
+ * Master of DAO (schema version 1): knows all DAOs.
+*/
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        DbDeviceSettingsDao.createTable(db, ifNotExists);
+        DbAlarmSettingsDao.createTable(db, ifNotExists);
+        DbUserSettingsDao.createTable(db, ifNotExists);
+        DbGoalSettingsDao.createTable(db, ifNotExists);
+        DbVolleySettingsDao.createTable(db, ifNotExists);
+        DbPedoDayDao.createTable(db, ifNotExists);
+        DbActivityDayDao.createTable(db, ifNotExists);
+        DbFanGameDao.createTable(db, ifNotExists);
+        DbTimeslotDao.createTable(db, ifNotExists);
+        DbVolleyGameDao.createTable(db, ifNotExists);
+        DbVolleyFanDao.createTable(db, ifNotExists);
+        DbVolleyHitDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        DbDeviceSettingsDao.dropTable(db, ifExists);
+        DbAlarmSettingsDao.dropTable(db, ifExists);
+        DbUserSettingsDao.dropTable(db, ifExists);
+        DbGoalSettingsDao.dropTable(db, ifExists);
+        DbVolleySettingsDao.dropTable(db, ifExists);
+        DbPedoDayDao.dropTable(db, ifExists);
+        DbActivityDayDao.dropTable(db, ifExists);
+        DbFanGameDao.dropTable(db, ifExists);
+        DbTimeslotDao.dropTable(db, ifExists);
+        DbVolleyGameDao.dropTable(db, ifExists);
+        DbVolleyFanDao.dropTable(db, ifExists);
+        DbVolleyHitDao.dropTable(db, ifExists);
+    }
+    
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+    
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(DbDeviceSettingsDao.class);
+        registerDaoClass(DbAlarmSettingsDao.class);
+        registerDaoClass(DbUserSettingsDao.class);
+        registerDaoClass(DbGoalSettingsDao.class);
+        registerDaoClass(DbVolleySettingsDao.class);
+        registerDaoClass(DbPedoDayDao.class);
+        registerDaoClass(DbActivityDayDao.class);
+        registerDaoClass(DbFanGameDao.class);
+        registerDaoClass(DbTimeslotDao.class);
+        registerDaoClass(DbVolleyGameDao.class);
+        registerDaoClass(DbVolleyFanDao.class);
+        registerDaoClass(DbVolleyHitDao.class);
+    }
+    
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+    
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+}
