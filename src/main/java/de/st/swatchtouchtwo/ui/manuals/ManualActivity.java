@@ -3,6 +3,7 @@ package de.st.swatchtouchtwo.ui.manuals;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
@@ -97,11 +98,14 @@ public class ManualActivity extends BtServiceActivity implements ManualMvpView {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPermissionReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPermissionReceiver,
+                new IntentFilter(PermissionBroadcastReceiver.ACTION_PERMISSION));
         AnalyticsTracker.trackScreen(AnalyticsTracker.Screen.Manual_View);
     }
 

@@ -1,0 +1,46 @@
+package de.st.swatchtouchtwo.adapter.achievements;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.st.swatchtouchtwo.R;
+import de.st.swatchtouchtwo.adapter.base.BaseAdapterDelegate;
+import de.st.swatchtouchtwo.data.adapteritems.CardItem;
+import de.st.swatchtouchtwo.data.adapteritems.achievementitem.AchievementCardItem;
+import de.st.swatchtouchtwo.ui.cards.BaseViewHolder;
+import de.st.swatchtouchtwo.ui.cards.achievements.AchievementItemViewHolder;
+
+import java.util.List;
+
+/**
+ * Delegate for the achievement grid cards of the steps, activity and fan screens.
+ */
+public class AchievementItemDelegate extends BaseAdapterDelegate<List<CardItem>> {
+
+    private LayoutInflater mInflater;
+
+    public AchievementItemDelegate(Activity activity, int viewType) {
+        super(viewType);
+        mInflater = activity.getLayoutInflater();
+    }
+
+    @Override
+    public boolean isForViewType(@NonNull List<CardItem> items, int position) {
+        return items.get(position) instanceof AchievementCardItem;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return AchievementItemViewHolder.create(mInflater.inflate(R.layout.card_achievement_data, parent, false), viewType);
+    }
+
+    @Override
+    public View onBindViewHolder(@NonNull List<CardItem> items, int position, @NonNull RecyclerView.ViewHolder holder, BaseViewHolder.UpdateListener listener) {
+        ((AchievementItemViewHolder) holder).bind(items.get(position), listener);
+        return ((BaseViewHolder) holder).getItemView();
+    }
+}

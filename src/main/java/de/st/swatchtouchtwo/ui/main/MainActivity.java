@@ -1,0 +1,109 @@
+package de.st.swatchtouchtwo.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import de.st.swatchtouchtwo.R;
+import de.st.swatchtouchtwo.ui.PermissionBroadcastReceiver;
+import de.st.swatchtouchtwo.ui.base.BtServiceActivity;
+import de.st.swatchtouchtwo.ui.menu.MenuManager;
+
+/**
+ * The main screen: the drawer menu built from the registered watches and a content container that
+ * shows the screen of the selected menu item.
+ */
+public class MainActivity extends BtServiceActivity {
+
+    /**
+     * Keeps the selected menu item over a recreation, e.g. on rotation.
+     */
+    private static final String KEY_SELECTED_MENU_CLASS = "keySelectedMenuClass";
+
+    private Toolbar mToolbar;
+    private ViewGroup mInfoContainer;
+    private MenuManager mMenuManager;
+
+    /**
+     * Asks for the permissions that the share action and the manual download need.
+     */
+    private PermissionBroadcastReceiver mPermissionReceiver;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null);
+        setContentView(root);
+        mToolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        mInfoContainer = (ViewGroup) root.findViewById(R.id.info_container);
+        mPermissionReceiver = new PermissionBroadcastReceiver(this);
+
+        mMenuManager = new MenuManager(root);
+        mMenuManager.attachActivity(this);
+        if (savedInstanceState != null) {
+            mMenuManager.setSelectedMenuClass((Class) savedInstanceState.getSerializable(KEY_SELECTED_MENU_CLASS));
+        }
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mMenuManager.syncToggleState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPermissionReceiver,
+                new IntentFilter(PermissionBroadcastReceiver.ACTION_PERMISSION));
+        // Builds the menu on the first resume and again after a watch was registered or removed.
+        mMenuManager.updateMenu();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPermissionReceiver);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_SELECTED_MENU_CLASS, mMenuManager.getSelectedMenuClass());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mMenuManager.isMenuOpened()) {
+            mMenuManager.closeMenu();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected ViewGroup getInfoContainerView() {
+        return mInfoContainer;
+    }
+
+    @Override
+    protected Toolbar getToolbar() {
+        return mToolbar;
+    }
+}
