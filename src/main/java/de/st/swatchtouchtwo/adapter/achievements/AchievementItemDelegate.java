@@ -35,7 +35,7 @@ public class AchievementItemDelegate extends BaseAdapterDelegate<List<CardItem>>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return AchievementItemViewHolder.create(mInflater.inflate(R.layout.card_achievement_data, parent, false), viewType);
+        return AchievementItemViewHolder.create(mInflater.inflate(R.layout.layout_achievement_card, parent, false), viewType);
     }
 
     @Override

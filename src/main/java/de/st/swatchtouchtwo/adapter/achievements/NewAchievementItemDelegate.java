@@ -35,7 +35,7 @@ public class NewAchievementItemDelegate extends BaseAdapterDelegate<List<CardIte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return NewAchievementItemViewHolder.create(mInflater.inflate(R.layout.card_new_achievement, parent, false), viewType);
+        return NewAchievementItemViewHolder.create(mInflater.inflate(R.layout.layout_new_achievement_card, parent, false), viewType);
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class BaseMenuItem implements Navigatable, Comparable<BaseMenuIt
      * @return the id of MainActivity's content container.
      */
     protected int getContentContainerResId() {
-        return R.id.main_activity_content_container;
+        return R.id.main_activity_content;
     }
 
     /**
