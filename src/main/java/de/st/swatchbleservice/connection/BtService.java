@@ -26,6 +26,7 @@ import de.st.swatchbleservice.R;
 import de.st.swatchbleservice.client.SwatchClient;
 import de.st.swatchbleservice.client.callbacks.SyncDelegate;
 import de.st.swatchbleservice.command.BaseCommand;
+import de.st.swatchbleservice.command.Command;
 import de.st.swatchbleservice.command.CommandResult;
 import de.st.swatchbleservice.command.coreservice.EventLog;
 
@@ -437,8 +438,10 @@ public class BtService extends Service {
     public void commandFinished(CommandResult result) {
         mSwatchClient.commandFinished(result);
 
-        // Forwards the result output as a sync error after every finished command.
-        callSyncErroIfstarted(result.getOutput());
+        // Forwards the output of a failed command as a sync error.
+        if (result.getCommandStatus() == Command.CommandStatus.FAILED) {
+            callSyncErroIfstarted(result.getOutput());
+        }
     }
 
     @DebugLog
