@@ -118,7 +118,7 @@ public class ZeroTwoSettingsPresenter extends WatchSettingsPresenter<ZeroTwoSett
             @Override
             public void onSuccess(SyncItem<SwatchZero2Types.SZ2SettingsTime_t> item) {
 
-                DateTime time = new DateTime(device.getDbAlarmSettings().getAlarmTime().getTime());
+                DateTime time = new DateTime(device.getTimeA().getTime());
 
                 SwatchZero2Types.SZ2SettingsTime_t data = item.getData();
 
