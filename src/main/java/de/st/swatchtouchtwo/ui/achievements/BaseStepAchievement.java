@@ -107,7 +107,7 @@ public abstract class BaseStepAchievement extends BaseAchievement<DbPedoDay> {
       daySteps[i] = day.getStepsRunning() + day.getStepsWalking();
       celebrateStepCount += daySteps[i];
     }
-    for(int i = pNumberOfDays -1; i< pDays.size(); i++) {
+    for(int i = pNumberOfDays; i< pDays.size(); i++) {
       if(celebrateStepCount >= pStepsGoal) {
         return true;
       }
