@@ -71,13 +71,12 @@ public class VolleyGameWrapper implements GraphDataFactory {
         // Hits are taken in list order and sorted by time after start. Each bucket spans 300
         // units, so hits at 100 and 250 count 2 in the first bucket.
         for (DbVolleyHit hit : hits) {
-            if (hit.getTimeAfterStart() <= groupSize) {
-                sum++;
-            } else {
+            while (hit.getTimeAfterStart() > groupSize) {
                 hitsPerTimerange.add((float)sum);
                 groupSize += 300;
                 sum = 0;
             }
+            sum++;
         }
         // The trailing bucket is added only when it holds at least one hit.
         if (sum > 0) {
