@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dorviria.dorviria_ble_sdk_core.BleCoreService;
 
+import de.st.swatchbleservice.client.SwatchClient;
 import de.st.swatchbleservice.command.CommandResult;
 import de.st.swatchbleservice.command.coreservice.ConnectDevice;
 import de.st.swatchbleservice.connection.BleConnectionState;
@@ -56,6 +57,7 @@ public abstract class WatchTestBase {
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        SwatchClient.setLoggingEnabled(commandLogging());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -73,6 +75,11 @@ public abstract class WatchTestBase {
         service.addConnectionObserver((observable, state) -> states.add(state));
         service.registerScanListener(scanned::add);
         idle();
+    }
+
+    /** Whether the app has command logging on when BtService starts. */
+    protected boolean commandLogging() {
+        return false;
     }
 
     @After

@@ -30,6 +30,7 @@ public class CsvLogger {
         csvFile = new File(Environment.getExternalStorageDirectory(),
                 FileConstants.LOGGER_DIR + File.separator + FileConstants.getCsvFileName(macAdress) + FileConstants.FILE_EXTENSION_CSV);
         if (!csvFile.exists()) {
+            csvFile.getParentFile().mkdirs();
             try {
                 if (csvFile.createNewFile()) {
                     log(CSV_HEADER);
