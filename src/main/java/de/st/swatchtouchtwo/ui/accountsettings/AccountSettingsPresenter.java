@@ -102,8 +102,8 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsMvpVi
             changePasswordSubscription =  TokenProvider.getToken(context, AccountType.BACKUP)
                     .flatMap(token -> ((AuthApi) new AuthApiFactory().createService()).changePassword(token, request))
                     .flatMap(ChangePasswordProvider.checkResponse())
-                    .flatMap(response -> BackupTokenProvider.get(currentAccount != null ? currentAccount.name : "",
-                            mPasswordDialog.getNewPassword()))
+                    .flatMap(response -> BackupTokenProvider.get(mPasswordDialog.getNewPassword(),
+                            currentAccount != null ? currentAccount.name : ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<AuthToken>(context) {
@@ -117,7 +117,8 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsMvpVi
                         public void onNext(AuthToken token) {
                             super.onNext(token);
                             //change password in AccountManager
-                            AccountManager.get(context).setPassword(currentAccount, token
+                            AccountManager.get(context).setPassword(currentAccount, mPasswordDialog.getNewPassword());
+                            AccountManager.get(context).setAuthToken(currentAccount, currentAccount.type, token
                                     .getCombinedToken());
                             Timber.d("Password changed");
                         }

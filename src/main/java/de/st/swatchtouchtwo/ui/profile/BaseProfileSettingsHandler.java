@@ -247,6 +247,7 @@ public abstract class BaseProfileSettingsHandler implements ProfileSettingsHandl
                                     // The account is marked SYNCED only after the server accepts
                                     // the new name. On error it keeps its previous state.
                                     fanAccount.setState(FanAccount.State.SYNCED);
+                                    DataManager.getInstance().updateFanAccount(fanAccount);
                                 }, error -> {
                                     Timber.e("change DisplayName on server failed: %s", error.getMessage());
                                 }));

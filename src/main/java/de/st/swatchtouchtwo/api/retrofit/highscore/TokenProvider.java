@@ -37,7 +37,7 @@ public class TokenProvider implements Func0<Observable<String>> {
             String oldToken = AccountHelper.getTokenForAccount(mContext.get(), mAccountType, true);
             // Invalidating the cached token makes the second lookup return a new one instead of
             // the same stale value.
-            manager.invalidateAuthToken(mContext.get().getString(R.string.account_type_sync), oldToken);
+            manager.invalidateAuthToken(mContext.get().getString(mAccountType.getAccountTypeRessourceId()), oldToken);
             oldToken = AccountHelper.getTokenForAccount(mContext.get(), mAccountType, true);
 
             // A null refreshed token is turned into an error, never emitted as a value.
