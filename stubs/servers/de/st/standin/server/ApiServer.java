@@ -112,6 +112,16 @@ public class ApiServer {
         return user == null ? null : copy(user.record);
     }
 
+    /** Adds a backup account, as registered earlier from another phone. */
+    public synchronized void addBackupUser(String email, String password, String userName) {
+        BackupUser user = new BackupUser();
+        user.email = email.toLowerCase(Locale.ROOT);
+        user.password = password;
+        user.record.addProperty("Id", UUID.randomUUID().toString());
+        user.record.addProperty("UserName", userName);
+        mBackupUsers.put(user.email, user);
+    }
+
     /** Adds a highscore user with one fan event of these points, as another phone would. */
     public synchronized void addFan(String displayName, String country, int points) {
         FanUser user = newFanUser();
@@ -209,12 +219,7 @@ public class ApiServer {
                 } else if (mBackupUsers.containsKey(email.toLowerCase(Locale.ROOT))) {
                     sendError(ex, 400, "invalid_request", "Email '" + email + "' is already taken.");
                 } else {
-                    BackupUser user = new BackupUser();
-                    user.email = email.toLowerCase(Locale.ROOT);
-                    user.password = password;
-                    user.record.addProperty("Id", UUID.randomUUID().toString());
-                    user.record.addProperty("UserName", string(body, "username"));
-                    mBackupUsers.put(user.email, user);
+                    addBackupUser(email, password, string(body, "username"));
                     sendEmpty(ex, 200);
                 }
             }
