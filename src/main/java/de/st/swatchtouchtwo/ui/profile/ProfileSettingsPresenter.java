@@ -1,9 +1,11 @@
 package de.st.swatchtouchtwo.ui.profile;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.SharedPreferences;
 
 import de.st.swatchbleservice.connection.BleDeviceWrapper;
+import de.st.swatchtouchtwo.R;
 import de.st.swatchtouchtwo.api.AccountHelper;
 import de.st.swatchtouchtwo.api.sync.AccountType;
 import de.st.swatchtouchtwo.data.DataManager;
@@ -193,6 +195,15 @@ public class ProfileSettingsPresenter extends BasePresenter<ProfileSettingsMvpVi
 
     public void setHighscoreAccount(BtServiceActivity activity) {
         Account account = AccountHelper.getAccountForType(activity, AccountType.HIGSCORE, null);
+        if (null == account) {
+            // No highscore account yet: its authenticator creates one, then it is set here.
+            String type = activity.getString(R.string.account_type_highscore);
+            AccountManager.get(activity).addAccount(type, type, null, null, activity, future -> {
+                if (AccountHelper.getAccountForType(activity, AccountType.HIGSCORE, null) != null) {
+                    setHighscoreAccount(activity);
+                }
+            }, null);
+        }
         // If no account of that type exists, the stored fan account is left unchanged.
         if (null != account) {
             FanAccount fanAccount = DataManager.getInstance().getFanAccount();
