@@ -52,7 +52,7 @@ public class ApiServer {
     private static final String CLIENT_SECRET = "BACKUP_CLIENT_SECRET_PLACEHOLDER";
     /** Secret the highscore events are signed with (the app's HighscoreSyncAdapter holds it too). */
     private static final String HIGHSCORE_SECRET = "HIGHSCORE_CLIENT_SECRET_PLACEHOLDER";
-    /** Rows of a highscore list; the caller's own row is added below when it ranks lower. */
+    /** Rows of a highscore list; when the caller ranks lower, its row and its neighbours follow. */
     private static final int TOP_ROWS = 10;
     private static final String[][] MANUALS = {{"en", "English"}, {"de", "Deutsch"}, {"fr", "Français"}};
 
@@ -120,6 +120,12 @@ public class ApiServer {
         user.record.addProperty("Id", UUID.randomUUID().toString());
         user.record.addProperty("UserName", userName);
         mBackupUsers.put(user.email, user);
+    }
+
+    /** @return how many events of a kind (action, pedo, fan) a highscore user has posted */
+    public synchronized int highscoreEventCount(String userName, String kind) {
+        FanUser user = mFanUsers.get(userName);
+        return user == null ? 0 : user.events.getOrDefault(kind, new ArrayList<>()).size();
     }
 
     /** Adds a highscore user with one fan event of these points, as another phone would. */
@@ -414,7 +420,7 @@ public class ApiServer {
                 return;
             }
             synchronized (this) {
-                user.events.add(event);
+                user.events.computeIfAbsent(rest.split("/")[2], k -> new ArrayList<>()).add(event);
                 if (rest.startsWith("api/v1/fan/")) {
                     user.fanEvents++;
                     user.country = country;
@@ -451,7 +457,8 @@ public class ApiServer {
 
     /**
      * Ranks the fans with at least one fan event (of the country, if given) by their best event:
-     * equal points share a rank, the next rank counts all before it (1, 1, 3).
+     * equal points share a rank, the next rank counts all before it (1, 1, 3). The list holds the
+     * top rows and the caller's row with the one before and after it.
      */
     private synchronized JsonObject highscore(FanUser me, String country) {
         List<FanUser> fans = new ArrayList<>();
@@ -462,13 +469,14 @@ public class ApiServer {
         }
         fans.sort((a, b) -> Integer.compare(b.best, a.best));
         JsonArray table = new JsonArray();
+        int mine = fans.indexOf(me);
         int rank = 0;
         for (int i = 0; i < fans.size(); i++) {
             FanUser u = fans.get(i);
             if (i == 0 || fans.get(i - 1).best != u.best) {
                 rank = i + 1;
             }
-            if (rank <= TOP_ROWS || u == me) {
+            if (rank <= TOP_ROWS || (mine >= 0 && Math.abs(i - mine) <= 1)) {
                 JsonObject entity = new JsonObject();
                 entity.addProperty("Name", u.displayName);
                 entity.addProperty("Points", u.best);
@@ -650,7 +658,7 @@ public class ApiServer {
         long achievements;
         int best;
         int fanEvents;
-        final List<JsonObject> events = new ArrayList<>();
+        final Map<String, List<JsonObject>> events = new HashMap<>();
     }
 
     public static void main(String[] args) throws IOException {
