@@ -65,7 +65,7 @@ public class UpdateManager {
 
     /**
      * Compares the dot-separated parts in order and returns true at the first part that is
-     * greater. Example: last "2.0.1" and new "2.0.2" gives true at the third part. Last "2.0" and
+     * greater, false at the first part that is smaller. Example: last "2.0.1" and new "2.0.2" gives true at the third part. Last "2.0" and
      * new "2.0.1" gives true because of the extra part. Equal versions give false. Parts that are
      * not numbers are logged and skipped.
      */
@@ -88,6 +88,8 @@ public class UpdateManager {
 
                 if(newDigit > lastDigit) {
                     return true;
+                } else if(newDigit < lastDigit) {
+                    return false;
                 }
             } catch(NumberFormatException e) {
                 Timber.e("Check for update failed because digits cannot be parsed: lastDigit=%s, newDigit=%s", lastVersion[i], newVersion[i]);
@@ -116,7 +118,7 @@ public class UpdateManager {
             if(registeredDevice != null) {
                 DbDeviceSettings settings = DataManager.getInstance().loadDeviceSettingsFromDb(registeredDevice.getAddress());
                 if(settings != null) {
-                    settings.setLastChanged(0);
+                    settings.setLastChanged(0L);
                     DataManager.getInstance().writeDeviceSettingsToDb(settings);
                 }
             }
@@ -125,7 +127,7 @@ public class UpdateManager {
             if(registeredDevice != null) {
                 DbDeviceSettings settings = DataManager.getInstance().loadDeviceSettingsFromDb(registeredDevice.getAddress());
                 if(settings != null) {
-                    settings.setLastChanged(0);
+                    settings.setLastChanged(0L);
                     DataManager.getInstance().writeDeviceSettingsToDb(settings);
                 }
             }

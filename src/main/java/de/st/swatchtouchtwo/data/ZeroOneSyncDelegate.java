@@ -350,6 +350,7 @@ public class ZeroOneSyncDelegate extends WatchSyncDelegate {
     protected List<DbPersistable> getSyncedDataList() {
         // The list is built in a fixed order: pedometer days, volley games, the optional fan
         // record, and finally the device settings.
+        syncedData.clear();
         syncedData.addAll(mPedoDays);
         syncedData.addAll(mVolleyGames);
         if (mVolleyFan != null) {
@@ -378,6 +379,8 @@ public class ZeroOneSyncDelegate extends WatchSyncDelegate {
         settingsTimeBZeroOne = null;
         commands.clear();
         mPedoDays.clear();
+        mVolleyGames.clear();
+        mVolleyFan = null;
         syncedData.clear();
     }
 

@@ -418,8 +418,8 @@ public class ZeroTwoSyncDelegate extends WatchSyncDelegate {
 
     @Override
     protected List<DbPersistable> getSyncedDataList() {
-        // Appends to the list kept across calls. A second call before clearSyncData adds every
-        // item again.
+        // The kept list is refilled on each call, so a second call does not add every item again.
+        syncedData.clear();
         syncedData.addAll(days);
         syncedData.addAll(games);
         syncedData.add(new DeviceSettingsWrapper(ZeroTwoWatchUtil.createSettings(mDeviceWrapper, settingsWatch, settingsTime, settingsUser, settingsGoals)));

@@ -68,14 +68,14 @@ public class WatchUtil {
 		// Fixed order value0 to value7; the cumulation below relies on it.
 		List<Float> results = new ArrayList<>(8);
 
-		results.add(slot.getValue0());
-		results.add(slot.getValue1());
-		results.add(slot.getValue2());
-		results.add(slot.getValue3());
-		results.add(slot.getValue4());
-		results.add(slot.getValue5());
-		results.add(slot.getValue6());
-		results.add(slot.getValue7());
+		results.add((float) slot.getValue0());
+		results.add((float) slot.getValue1());
+		results.add((float) slot.getValue2());
+		results.add((float) slot.getValue3());
+		results.add((float) slot.getValue4());
+		results.add((float) slot.getValue5());
+		results.add((float) slot.getValue6());
+		results.add((float) slot.getValue7());
 
 		return results;
 	}

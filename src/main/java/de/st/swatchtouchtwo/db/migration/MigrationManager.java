@@ -94,6 +94,7 @@ public class MigrationManager {
         if (mNumberOfEntries == 0) {
             Timber.d("Migrator.loadAllEntries() returned 0 entries");
             migrationCompleted();
+            return;
         }
 
         //migrate every entry
