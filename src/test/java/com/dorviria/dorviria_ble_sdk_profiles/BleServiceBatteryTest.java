@@ -1,0 +1,50 @@
+package com.dorviria.dorviria_ble_sdk_profiles;
+
+import android.bluetooth.BluetoothGatt;
+
+import de.st.swatchbleservice.WatchTestBase;
+import de.st.watchstandin.ZeroTwoWatch;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * An SDK profile linked through BleCoreService to a connected device that offers its service: the
+ * path every profile of dorviria_ble_sdk_profiles takes.
+ */
+public class BleServiceBatteryTest extends WatchTestBase {
+
+    private int linkStatus = -1;
+    private int level = -1;
+    private int readStatus = -1;
+
+    @Test
+    public void linksToTheBatteryServiceAndReportsTheLevel() {
+        ZeroTwoWatch watch = new ZeroTwoWatch("C0:00:00:00:00:02", true);
+        watch.setBatteryLevel(67);
+        connect(watch);
+
+        BleServiceBattery battery = new BleServiceBattery();
+        battery.setDelegate(new BleServiceBattery.BleServiceBatteryCallback() {
+            @Override
+            public void didServiceLinkUp(BleServiceBattery service, int status) {
+                linkStatus = status;
+            }
+
+            @Override
+            public void didReadCurrentBatteryLevel(BleServiceBattery service, int value, int status) {
+                level = value;
+                readStatus = status;
+            }
+        });
+        battery.bindBleCoreService(service.getCoreService(), service.getBleGatt());
+        battery.linkUp();
+        battery.readBatteryLevel();
+        idle();
+
+        assertEquals(BluetoothGatt.GATT_SUCCESS, linkStatus);
+        assertEquals(BluetoothGatt.GATT_SUCCESS, readStatus);
+        assertEquals(67, level);
+    }
+}
