@@ -2,6 +2,7 @@ package de.st.swatchtouchtwo;
 
 import android.app.Application;
 
+import de.st.swatchtouchtwo.api.requests.RequestProvider;
 import de.st.swatchtouchtwo.data.DataManager;
 import de.st.swatchtouchtwo.data.PreferenceHelper;
 import de.st.swatchtouchtwo.data.UpdateManager;
@@ -21,6 +22,7 @@ public class SwatchTouchTwoApplication extends Application {
         Timber.plant(new Timber.DebugTree());
         PreferenceHelper.init(this);
         DataManager.init(this);
+        RequestProvider.init(this);
         AnalyticsTracker.init(this);
         new UpdateManager(this).checkForUpdate();
     }
