@@ -34,8 +34,10 @@ public class BackupLoginActivity$$ViewBinder<T extends BackupLoginActivity> impl
                 target.onClick(clicked);
             }
         };
-        finder.findRequiredView(source, R.id.backup_login_login, "method 'onClick'").setOnClickListener(listener);
-        finder.findRequiredView(source, R.id.backup_login_register, "method 'onClick'").setOnClickListener(listener);
+        view = finder.findRequiredView(source, R.id.backup_login_login, "method 'onClick'");
+        view.setOnClickListener(listener);
+        view = finder.findRequiredView(source, R.id.backup_login_register, "method 'onClick'");
+        view.setOnClickListener(listener);
     }
 
     @Override
