@@ -1,0 +1,168 @@
+package de.st.swatchtouchtwo.screens;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.st.swatchtouchtwo.R;
+import de.st.swatchtouchtwo.ui.AppTestBase;
+import de.st.swatchtouchtwo.ui.intro.IntroActivity;
+import de.st.swatchtouchtwo.ui.main.MainActivity;
+import de.st.watchstandin.WatchStandIn;
+import de.st.watchstandin.ZeroOneWatch;
+
+import org.joda.time.LocalDate;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone of AppTestBase with a watch paired as the app pairs one: the intro from its pairing
+ * step (where Settings' "pair a watch" starts it), the watch list, the first sync, the profile step
+ * and "start using app", which opens MainActivity.
+ */
+public abstract class ScreensTestBase extends AppTestBase {
+
+    protected MainActivity main;
+
+    /** Pairs the watch through the intro and returns the MainActivity it opens. */
+    protected MainActivity pair(WatchStandIn watch) {
+        Intent intent = new Intent(app, IntroActivity.class).putExtra("keyTutorialStep", 2);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        idle();
+        intro.findViewById(R.id.fragment_pairing_explanation_screen_next).performClick();
+        idle();
+        watch.advertise();
+        idle();
+        ListView list = (ListView) intro.findViewById(R.id.fragment_watch_selection_device_list);
+        shadowOf(list).performItemClick(0);
+        idleFor(5000);
+        intro.findViewById(R.id.fragment_pairing_ready_button).performClick();
+        idle();
+        intro.findViewById(R.id.start_using_app).performClick();
+        idle();
+        main = (MainActivity) follow(intro).get();
+        idleFor(1000);
+        return main;
+    }
+
+    /** Taps the drawer item with the given title. */
+    protected void open(int titleRes) {
+        String title = main.getString(titleRes);
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.navigation_list);
+        View item = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView t = (TextView) menu.getChildAt(i).findViewById(R.id.menu_item_title);
+            if (t != null && title.equals(t.getText().toString())) {
+                item = menu.getChildAt(i);
+            }
+        }
+        assertNotNull("menu item " + title, item);
+        item.performClick();
+        idleFor(1000);
+    }
+
+    /** All texts under the view, depth first. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected ViewGroup cards() {
+        return (ViewGroup) main.findViewById(R.id.item_container);
+    }
+
+    /** The texts of each card on the screen shown, in order. */
+    protected List<List<String>> cardTexts() {
+        idle();
+        List<List<String>> out = new ArrayList<>();
+        ViewGroup cards = cards();
+        for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
+            out.add(texts(cards.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The card whose texts start with the given title, or null. */
+    protected View card(String title) {
+        ViewGroup cards = cards();
+        for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
+            List<String> t = texts(cards.getChildAt(i));
+            if (!t.isEmpty() && t.get(0).equals(title)) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the card with the given title; fails when there is none. */
+    protected List<String> cardWith(String title) {
+        View card = card(title);
+        assertNotNull("card " + title + " in " + cardTexts(), card);
+        return texts(card);
+    }
+
+    /** Taps the view on the shown screen whose text is the given one. */
+    protected void tap(String text) {
+        View view = find(main.getWindow().getDecorView(), text);
+        assertNotNull("view " + text, view);
+        view.performClick();
+        idleFor(1000);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A day of a Zero One watch, n days before today, with walk and run steps. */
+    protected static ZeroOneWatch.Day zeroOneDay(int daysAgo, int walk, int run) {
+        LocalDate date = LocalDate.now().minusDays(daysAgo);
+        ZeroOneWatch.Day d = new ZeroOneWatch.Day();
+        d.day = date.getDayOfMonth();
+        d.month = date.getMonthOfYear();
+        d.year = date.getYear();
+        d.walkSteps = walk;
+        d.runSteps = run;
+        d.hours[9] = walk;
+        d.hours[18] = run;
+        return d;
+    }
+}
