@@ -5,7 +5,6 @@ import de.st.swatchtouchtwo.util.TimeHelper;
 import de.st.watchstandin.ZeroOneWatch;
 
 import org.joda.time.DateTimeUtils;
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -15,11 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: the home cards of a synced Zero One watch, and their actions. */
 public class HomeCardsTest extends ScreensTestBase {
-
-    @After
-    public void clock() {
-        DateTimeUtils.setCurrentMillisSystem();
-    }
 
     @Test
     public void homeCards() {

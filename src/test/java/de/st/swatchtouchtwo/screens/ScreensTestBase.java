@@ -15,7 +15,10 @@ import de.st.swatchtouchtwo.ui.main.MainActivity;
 import de.st.watchstandin.WatchStandIn;
 import de.st.watchstandin.ZeroOneWatch;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
+import org.junit.After;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreensTestBase extends AppTestBase {
 
     protected MainActivity main;
+
+    /** Sets the phone's clock (the app reads it through Joda-Time) to noon of the given day. */
+    protected static void today(int year, int month, int day) {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, 12, 0).getMillis());
+    }
+
+    @After
+    public void clockBack() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
 
     /** Pairs the watch through the intro and returns the MainActivity it opens. */
     protected MainActivity pair(WatchStandIn watch) {
