@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import de.st.swatchtouchtwo.R;
@@ -14,6 +16,7 @@ import de.st.swatchtouchtwo.ui.intro.IntroActivity;
 import de.st.swatchtouchtwo.ui.main.MainActivity;
 import de.st.watchstandin.WatchStandIn;
 import de.st.watchstandin.ZeroOneWatch;
+import de.st.watchstandin.ZeroTwoWatch;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
@@ -139,6 +143,37 @@ public abstract class ScreensTestBase extends AppTestBase {
         return texts(card);
     }
 
+    /** The values of a card's pages, without their titles and the action. */
+    protected static List<String> pages(List<String> card) {
+        List<String> out = new ArrayList<>();
+        for (int i = 1; i < card.size() - 1; i += 2) {
+            out.add(card.get(i));
+        }
+        return out;
+    }
+
+    /** The first card's graph summary: steps, distance and kcal. */
+    protected List<String> summary() {
+        List<String> t = cardTexts().get(0);
+        return Arrays.asList(t.get(4), t.get(6), t.get(8));
+    }
+
+    /** Chooses a period in the first card's graph spinner: 2 week, 3 month, 4 year. */
+    protected void period(int position) {
+        ((Spinner) cards().getChildAt(0).findViewById(R.id.card_graph_item_spinner)).setSelection(position);
+        idleFor(1000);
+    }
+
+    /** For each cell the achievements card's grid shows: whether it shows a reached achievement. */
+    protected List<Boolean> achievementCells() {
+        GridView grid = (GridView) card("ACHIEVEMENTS").findViewById(R.id.card_achievement_list);
+        List<Boolean> reached = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            reached.add(grid.getChildAt(i).getAlpha() == 1f);
+        }
+        return reached;
+    }
+
     /** Taps the view on the shown screen whose text is the given one. */
     protected void tap(String text) {
         View view = find(main.getWindow().getDecorView(), text);
@@ -163,6 +198,22 @@ public abstract class ScreensTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A day of a Zero Two watch, n days before today, with walk and run steps and activity. */
+    protected static ZeroTwoWatch.Day zeroTwoDay(int daysAgo, int walk, int run, int activity) {
+        LocalDate date = LocalDate.now().minusDays(daysAgo);
+        ZeroTwoWatch.Day d = new ZeroTwoWatch.Day();
+        d.day = date.getDayOfMonth();
+        d.month = date.getMonthOfYear();
+        d.year = date.getYear();
+        d.walkSteps = walk;
+        d.runSteps = run;
+        d.activity = activity;
+        d.steps[9] = walk;
+        d.steps[18] = run;
+        d.activitySlots[9] = activity;
+        return d;
     }
 
     /** A day of a Zero One watch, n days before today, with walk and run steps. */

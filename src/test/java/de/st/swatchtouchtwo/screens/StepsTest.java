@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import de.st.swatchtouchtwo.R;
 import de.st.swatchtouchtwo.ui.achievements.overview.AchievementOverviewActivity;
@@ -80,28 +79,7 @@ public class StepsTest extends ScreensTestBase {
                 "40,000 steps in one day"), shown);
     }
 
-    /** The graph's steps, distance and kcal. */
-    private List<String> summary() {
-        List<String> t = cardTexts().get(0);
-        return Arrays.asList(t.get(4), t.get(6), t.get(8));
-    }
-
-    /** Chooses a period in the graph's spinner: 2 week, 3 month, 4 year. */
-    private void period(int position) {
-        ((Spinner) cards().getChildAt(0).findViewById(R.id.card_graph_item_spinner)).setSelection(position);
-        idleFor(1000);
-    }
-
     private static List<String> values(String... v) {
         return Arrays.asList(v);
-    }
-
-    /** The values of a card's pages, without their titles and the action. */
-    private static List<String> pages(List<String> card) {
-        List<String> out = new ArrayList<>();
-        for (int i = 1; i < card.size() - 1; i += 2) {
-            out.add(card.get(i));
-        }
-        return out;
     }
 }
