@@ -5,6 +5,9 @@ import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Process;
+
+import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +31,8 @@ public class SyncHost {
 
         ISyncAdapter syncAdapter = ISyncAdapter.Stub.asInterface(AccountHost.bind(service, ACTION));
         final CountDownLatch done = new CountDownLatch(1);
+        // the adapter takes syncs from the system only
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         final SyncResult[] result = new SyncResult[1];
         syncAdapter.startSync(new ISyncContext.Stub() {
             @Override
@@ -40,6 +45,7 @@ public class SyncHost {
                 done.countDown();
             }
         }, authority, account, new Bundle());
+        ShadowBinder.reset();
         if (!done.await(30, TimeUnit.SECONDS)) {
             throw new IllegalStateException("sync of " + authority + " did not finish");
         }

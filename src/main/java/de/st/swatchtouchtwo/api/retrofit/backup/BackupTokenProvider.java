@@ -52,7 +52,7 @@ public class BackupTokenProvider implements Func0<Observable<AuthToken>> {
      * Mind the argument order: password first, then email.
      */
     public static Observable<AuthToken> get(String pass, String email){
-        return Observable.defer(new BackupTokenProvider(new RegisterUser(null,email,pass)));
+        return Observable.defer(new BackupTokenProvider(new RegisterUser(null,pass,email)));
     }
 
 }
