@@ -49,6 +49,8 @@ public class ZeroOneWatch extends WatchStandIn {
     public final List<Game> games = new ArrayList<>();
     /** Fan claps: power, average power, clap time and clap count. */
     public int clapPower, clapAvgPower, clapTime, clapCount;
+    /** Date and time the fan record carries (its day, month, year, hour, minute, duration). */
+    public final Game fanEvent = new Game();
 
     private static UUID uuid(int n) {
         return UUID.fromString(String.format("00005D%02X-0000-0053-5741-544800000000", n));
@@ -130,7 +132,7 @@ public class ZeroOneWatch extends WatchStandIn {
                         offset == 0xFFFF ? movementFan(0, game) : hitRecords(game, offset));
                 return BluetoothGatt.GATT_SUCCESS;
             case 3:
-                send(VOLLEY_MOVEMENT_FAN, movementFan(1, new Game()));
+                send(VOLLEY_MOVEMENT_FAN, movementFan(1, fanEvent));
                 return BluetoothGatt.GATT_SUCCESS;
             default:
                 return GATT_REQUEST_NOT_SUPPORTED;
