@@ -24,12 +24,14 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,7 +56,8 @@ public abstract class ScreensTestBase extends AppTestBase {
     /** Pairs the watch through the intro and returns the MainActivity it opens. */
     protected MainActivity pair(WatchStandIn watch) {
         Intent intent = new Intent(app, IntroActivity.class).putExtra("keyTutorialStep", 2);
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        ActivityController<IntroActivity> introController = Robolectric.buildActivity(IntroActivity.class, intent).setup();
+        IntroActivity intro = introController.get();
         idle();
         intro.findViewById(R.id.fragment_pairing_explanation_screen_next).performClick();
         idle();
@@ -68,6 +71,9 @@ public abstract class ScreensTestBase extends AppTestBase {
         intro.findViewById(R.id.start_using_app).performClick();
         idle();
         main = (MainActivity) follow(intro).get();
+        // the intro has finished itself: the system destroys it
+        assertTrue(intro.isFinishing());
+        introController.pause().stop().destroy();
         idleFor(1000);
         return main;
     }
