@@ -1,6 +1,7 @@
 package de.st.swatchtouchtwo.screens;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.After;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,6 +180,32 @@ public abstract class ScreensTestBase extends AppTestBase {
             reached.add(grid.getChildAt(i).getAlpha() == 1f);
         }
         return reached;
+    }
+
+    /** Opens the settings of the registered watch from the Settings screen's watch list. */
+    protected Activity openWatchSettings() {
+        open(R.string.menu_settings);
+        ListView watches = (ListView) main.findViewById(R.id.fragment_settings_watch_list);
+        shadowOf(watches).performItemClick(0);
+        idleFor(1000);
+        return follow(main).get();
+    }
+
+    /** Clicks the given view and then the positive button of the dialog it shows. */
+    protected static void confirm(View row) {
+        row.performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(1000);
+    }
+
+    /** Clicks the given view and then the item of the single-choice dialog it shows. */
+    protected static void choose(View row, int item) {
+        row.performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, item);
+        idleFor(1000);
     }
 
     /** Taps the view on the shown screen whose text is the given one. */
