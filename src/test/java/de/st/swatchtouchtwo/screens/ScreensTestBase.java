@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -85,10 +86,17 @@ public abstract class ScreensTestBase extends AppTestBase {
         String title = main.getString(titleRes);
         RecyclerView menu = (RecyclerView) main.findViewById(R.id.navigation_list);
         View item = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView t = (TextView) menu.getChildAt(i).findViewById(R.id.menu_item_title);
-            if (t != null && title.equals(t.getText().toString())) {
-                item = menu.getChildAt(i);
+        for (int position = 0; item == null && position < menu.getAdapter().getItemCount(); position++) {
+            // the drawer shows only the items that fit; scroll as a finger would
+            menu.scrollToPosition(position);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(menu.getHeight(), View.MeasureSpec.EXACTLY));
+            menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                TextView t = (TextView) menu.getChildAt(i).findViewById(R.id.menu_item_title);
+                if (t != null && title.equals(t.getText().toString())) {
+                    item = menu.getChildAt(i);
+                }
             }
         }
         assertNotNull("menu item " + title, item);
@@ -196,6 +204,16 @@ public abstract class ScreensTestBase extends AppTestBase {
         row.performClick();
         idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(1000);
+    }
+
+    /** Clicks the given view, sets the number picker of the dialog it shows and confirms. */
+    protected static void pickNumber(View row, int value) {
+        row.performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.dialog_number)).setValue(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(1000);
     }
 
