@@ -27,6 +27,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -76,11 +78,26 @@ public class AccountHost extends ShadowAccountManager {
         return future;
     }
 
-    /** Binds the service that declares the authenticator of this account type. */
-    static IAccountAuthenticator authenticator(String accountType) {
-        IBinder binder = bindDeclared(AccountManager.ACTION_AUTHENTICATOR_INTENT, AccountManager.AUTHENTICATOR_META_DATA_NAME,
-                "account-authenticator", "accountType", accountType);
-        return IAccountAuthenticator.Stub.asInterface(binder);
+    private static Context sBoundFor;
+    private static final Map<String, IAccountAuthenticator> sAuthenticators = new HashMap<>();
+
+    /**
+     * Binds the service that declares the authenticator of this account type, once per test
+     * application; the first bind has to happen on the main thread (a sync binds it beforehand).
+     */
+    static synchronized IAccountAuthenticator authenticator(String accountType) {
+        if (sBoundFor != RuntimeEnvironment.getApplication()) {
+            sAuthenticators.clear();
+            sBoundFor = RuntimeEnvironment.getApplication();
+        }
+        IAccountAuthenticator authenticator = sAuthenticators.get(accountType);
+        if (authenticator == null) {
+            IBinder binder = bindDeclared(AccountManager.ACTION_AUTHENTICATOR_INTENT, AccountManager.AUTHENTICATOR_META_DATA_NAME,
+                    "account-authenticator", "accountType", accountType);
+            authenticator = IAccountAuthenticator.Stub.asInterface(binder);
+            sAuthenticators.put(accountType, authenticator);
+        }
+        return authenticator;
     }
 
     /**

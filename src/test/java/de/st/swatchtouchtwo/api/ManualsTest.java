@@ -31,7 +31,6 @@ public class ManualsTest {
 
     @Test
     public void languageListIsLoadedAndCached() throws Exception {
-        RequestProvider.init(app);
 
         List<Manual> manuals = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first();
 

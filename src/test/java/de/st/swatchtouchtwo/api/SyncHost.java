@@ -7,6 +7,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Process;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
@@ -30,6 +31,9 @@ public class SyncHost {
         adapter.set(null, null);
 
         ISyncAdapter syncAdapter = ISyncAdapter.Stub.asInterface(AccountHost.bind(service, ACTION));
+        // the adapter asks for its token and its provider on its own thread; the host has both up
+        AccountHost.authenticator(account.type);
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority).close();
         final CountDownLatch done = new CountDownLatch(1);
         // the adapter takes syncs from the system only
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
