@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Process;
 
 import de.st.standin.server.ApiServer;
+import de.st.swatchtouchtwo.R;
 import de.st.swatchtouchtwo.api.requests.RequestProvider;
 import de.st.swatchtouchtwo.data.DataManager;
 
@@ -16,7 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in server on a free localhost port and points ServiceFactory at it; grants the
- * permission the authenticators' binders check, as the host holds it. The app's singletons that
+ * permission the authenticators' binders check, as the host holds it, and binds the authenticators
+ * (AccountHost). The app's singletons that
  * keep their first context (DataManager with its database, RequestProvider) are made anew for
  * this test's application, as a new process would have them.
  */
@@ -37,6 +39,9 @@ public class LocalServer extends ExternalResource {
         shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
         // also while a sync, which the system starts, still runs under the system's uid
         shadowOf(app).grantPermissions(Process.myPid(), Process.SYSTEM_UID, "android.permission.ACCOUNT_MANAGER");
+        // the host has the authenticators bound before any thread of the app asks for a token
+        AccountHost.authenticator(app.getString(R.string.account_type_sync));
+        AccountHost.authenticator(app.getString(R.string.account_type_highscore));
     }
 
     private static void clear(Class<?> singleton) throws Exception {
