@@ -23,6 +23,7 @@ import de.st.swatchtouchtwo.api.retrofit.backup.BackupPedoItem;
 import de.st.swatchtouchtwo.api.sync.AccountType;
 import de.st.swatchtouchtwo.data.DataManager;
 import de.st.swatchtouchtwo.data.FanAccount;
+import de.st.swatchtouchtwo.db.dao.DbDeviceSettings;
 import de.st.swatchtouchtwo.db.viewmodels.watchwrapper.DeviceSettingsWrapper;
 import de.st.swatchtouchtwo.util.ZeroTwoWatchUtil;
 
@@ -54,8 +55,8 @@ public class HighscoreSyncTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A Zero Two watch as the first sync leaves it: registered, with its settings in the database. */
-    private String registerZeroTwo() {
+    /** The settings a first sync reads from a Zero Two watch. */
+    static DbDeviceSettings zeroTwoSettings(Application app) {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
         shadowOf(device).setName("Zero Two");
@@ -68,10 +69,18 @@ public class HighscoreSyncTest {
         user.birthdayDay = 1;
         user.birthdayMonth = 1;
         user.birthdayYear = 1990;
-        new DeviceSettingsWrapper(ZeroTwoWatchUtil.createSettings(wrapper, new SwatchZero2Types.SZ2SettingsWatch_t(),
-                time, user, new SwatchZero2Types.SZ2SettingsGoals_t())).writeToDb();
-        DataManager.getInstance().registerDevice(wrapper);
-        return device.getAddress();
+        return ZeroTwoWatchUtil.createSettings(wrapper, new SwatchZero2Types.SZ2SettingsWatch_t(), time, user,
+                new SwatchZero2Types.SZ2SettingsGoals_t());
+    }
+
+    /** A Zero Two watch as the first sync leaves it: registered, with its settings in the database. */
+    private String registerZeroTwo() {
+        DbDeviceSettings settings = zeroTwoSettings(app);
+        new DeviceSettingsWrapper(settings).writeToDb();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        DataManager.getInstance().registerDevice(new BleDeviceWrapper(adapter.getRemoteDevice(settings.getMacAddress()),
+                new byte[]{0x0A, 0x16, 0x0A, 0x18, 0x31, 0x02, 2, 1, 1, 1, 1}));
+        return settings.getMacAddress();
     }
 
     private Account highscoreAccount(String country) throws Exception {
