@@ -2,13 +2,11 @@ package de.st.swatchtouchtwo.api;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.AccountManagerFuture;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SyncResult;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +33,8 @@ import de.st.swatchtouchtwo.api.sync.AccountType;
 import de.st.swatchtouchtwo.api.sync.SyncHelper;
 import de.st.swatchtouchtwo.data.DataManager;
 import de.st.swatchtouchtwo.ui.login.BackupLoginActivity;
+import de.st.swatchtouchtwo.ui.settings.SettingsMvpView;
+import de.st.swatchtouchtwo.ui.settings.SettingsPresenter;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The backup account: register or log in through AccountManager.addAccount and the login screen,
+ * The backup account: register or log in from the settings' backup row (SettingsPresenter,
+ * AccountManager.addAccount, BackupAuthenticator) on the login screen,
  * and the upload of each kind of data by its sync adapter, with the error paths the adapters handle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +73,18 @@ public class BackupTest {
     public LocalServer local = new LocalServer();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AccountManagerFuture<Bundle> mAdded;
+    private final List<String> mSettingsShown = new ArrayList<>();
 
-    /** Asks for a new backup account as SettingsPresenter.handleBackupAccount does; returns the screen. */
+    /** Taps the backup account row of the settings with no account yet; returns the screen it opens. */
     private BackupLoginActivity openLoginScreen() {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        String type = app.getString(R.string.account_type_sync);
-        mAdded = AccountManager.get(settings).addAccount(type, type, null, Bundle.EMPTY, settings, null, null);
+        SettingsPresenter presenter = new SettingsPresenter();
+        presenter.attachView((SettingsMvpView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{SettingsMvpView.class}, (proxy, method, args) -> {
+                    mSettingsShown.add(method.getName());
+                    return null;
+                }));
+        presenter.handleBackupAccount(settings);
         Intent login = shadowOf(settings).getNextStartedActivity();
         return Robolectric.buildActivity(BackupLoginActivity.class, login).setup().get();
     }
@@ -108,9 +115,10 @@ public class BackupTest {
         ((CheckBox) screen.findViewById(R.id.backup_login_marketing)).setChecked(true);
 
         screen.findViewById(R.id.backup_login_register).performClick();
-        awaitMain(mAdded::isDone);
+        awaitMain(() -> mSettingsShown.contains("onAccountChanged"));
 
-        assertEquals(EMAIL, mAdded.getResult().getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertTrue(screen.isFinishing());
+        assertEquals(EMAIL, storedAccount().name);
         assertEquals("secret1", AccountManager.get(app).getPassword(storedAccount()));
         JsonObject record = local.server.backupRecord(EMAIL);
         assertEquals("Ann", record.get("UserName").getAsString());
@@ -134,7 +142,7 @@ public class BackupTest {
 
         type(screen, R.id.backup_login_password, "secret1");
         screen.findViewById(R.id.backup_login_login).performClick();
-        awaitMain(mAdded::isDone);
+        awaitMain(() -> mSettingsShown.contains("onAccountChanged"));
 
         assertEquals(EMAIL, storedAccount().name);
         assertFalse(local.server.backupRecord(EMAIL).get("Consent").getAsBoolean());

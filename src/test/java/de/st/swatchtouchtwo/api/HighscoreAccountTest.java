@@ -1,7 +1,6 @@
 package de.st.swatchtouchtwo.api;
 
 import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -21,6 +20,7 @@ import de.st.swatchtouchtwo.data.DataManager;
 import de.st.swatchtouchtwo.data.FanAccount;
 import de.st.swatchtouchtwo.ui.base.BtServiceActivity;
 import de.st.swatchtouchtwo.ui.profile.ProfileSettingsMvpView;
+import de.st.swatchtouchtwo.ui.profile.ProfileSettingsPresenter;
 import de.st.swatchtouchtwo.ui.profile.ProfileSettingsZeroTwo;
 
 import org.junit.Rule;
@@ -42,8 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The highscore account: AccountManager.addAccount reaches TouchZeroHighscoreAuthenticator, which
- * creates the user on the highscore server and stores the account; the profile's user name dialog
+ * The highscore account: the profile intro's ProfileSettingsPresenter.setHighscoreAccount asks
+ * AccountManager for it, which reaches TouchZeroHighscoreAuthenticator; that creates the user on the
+ * highscore server and stores the account; the profile's user name dialog
  * changes the display name on the server with the account's token, and a rejected token is
  * replaced by a fresh one.
  */
@@ -73,10 +74,18 @@ public class HighscoreAccountTest {
         }
     }
 
-    private Account createAccount() throws Exception {
-        String type = app.getString(R.string.account_type_highscore);
-        AccountManager.get(app).addAccount(type, type, null, null, null, null, null).getResult();
-        return AccountHelper.getAccountForType(app, AccountType.HIGSCORE, null);
+    private ProfileHost profileHost() {
+        // no watch service needed for the profile rows used here
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BtService.class));
+        return Robolectric.buildActivity(ProfileHost.class).setup().get();
+    }
+
+    /** Leaves the profile intro as "start using app" does: the highscore account is made and set. */
+    private Account createAccount() {
+        new ProfileSettingsPresenter().setHighscoreAccount(profileHost());
+        Account account = AccountHelper.getAccountForType(app, AccountType.HIGSCORE, null);
+        assertEquals(account.name, DataManager.getInstance().getFanAccount().getAccountName());
+        return account;
     }
 
     /** Enters the name in the profile's user name dialog. */
@@ -84,9 +93,7 @@ public class HighscoreAccountTest {
         ProfileSettingsZeroTwo profile = new ProfileSettingsZeroTwo((ProfileSettingsMvpView) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{ProfileSettingsMvpView.class}, (proxy, method, args) -> null));
         profile.showProfileSettings(HighscoreSyncTest.zeroTwoSettings(app));
-        // no watch service needed for the name
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BtService.class));
-        profile.changeUsername(Robolectric.buildActivity(ProfileHost.class).setup().get(), new CompositeSubscription(), true);
+        profile.changeUsername(profileHost(), new CompositeSubscription(), true);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_username)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
