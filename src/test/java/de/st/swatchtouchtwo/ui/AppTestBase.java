@@ -46,11 +46,17 @@ public abstract class AppTestBase extends WatchTestBase {
         }
     }
 
-    /** Starts the activity the given one has started last, as the system does. */
-    protected ActivityController<Activity> follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /**
+     * Starts the activity the given one has started last and destroys the given one if it has
+     * finished, as the system does.
+     */
+    protected ActivityController<Activity> follow(ActivityController<Activity> from) {
+        Intent next = shadowOf(from.get()).getNextStartedActivity();
         ActivityController<Activity> controller = Robolectric.buildActivity(activityClass(next), next);
         controller.setup();
+        if (from.get().isFinishing()) {
+            from.pause().stop().destroy();
+        }
         idle();
         return controller;
     }
