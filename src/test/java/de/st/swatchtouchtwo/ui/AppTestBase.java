@@ -8,10 +8,13 @@ import android.support.v4.app.FragmentActivity;
 
 import de.st.swatchbleservice.WatchTestBase;
 import de.st.swatchbleservice.connection.BtService;
+import de.st.swatchtouchtwo.data.DataManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
  * BtService get the running service, and the app starts from the manifest's launcher.
  */
 public abstract class AppTestBase extends WatchTestBase {
+
+    /**
+     * DataManager keeps the context and database of its first init for the life of the class
+     * loader; each test's application gets its own, as on a fresh start.
+     */
+    @Before
+    public void freshDataManager() throws Exception {
+        Field instance = DataManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DataManager.init(app);
+    }
 
     @Before
     public void serveBtService() {
