@@ -88,7 +88,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(VolleyFragment.class, open(3));
         assertEquals(SettingsFragment.class, open(5));
         assertEquals(ProfileSettingsFragment.class, open(6));
-//MANUALS        assertEquals(ManualLanguageOverviewFragment.class, open(7));
+        assertEquals(ManualLanguageOverviewFragment.class, open(7));
         assertEquals(AboutFragment.class, open(9));
         TextView version = (TextView) main.findViewById(R.id.about_version);
         assertTrue(version.getText().toString().endsWith("1.4.7"));
