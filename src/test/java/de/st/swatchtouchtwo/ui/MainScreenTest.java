@@ -1,7 +1,9 @@
 package de.st.swatchtouchtwo.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import de.st.swatchtouchtwo.R;
@@ -128,5 +130,23 @@ public class MainScreenTest extends AppTestBase {
         idleFor(10_000);
         assertEquals(1, DataManager.getInstance().loadAllPedoDays().size());
         assertEquals(500, DataManager.getInstance().loadAllPedoDays().get(0).getStepsWalking());
+    }
+
+    /** A card's share action without the storage permission reaches MainActivity's permission receiver. */
+    @Test
+    public void sharingACardWithoutStoragePermissionAsksForIt() {
+        ZeroOneWatch watch = new ZeroOneWatch("C0:00:00:00:00:01", true);
+        register(watch);
+        // The first sync stores the watch's settings, which the cards read.
+        watch.advertise();
+        idleFor(10_000);
+        open(1);
+        ArrayList<View> shareButtons = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(shareButtons,
+                main.getString(R.string.shareYourStatsButton), View.FIND_VIEWS_WITH_TEXT);
+        shareButtons.get(0).performClick();
+        idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
