@@ -39,6 +39,7 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
     private BtService mBtService;
     private ServiceConnection mServiceConnection;
     private boolean mBoundToService = false;
+    private boolean mResumed = false;
 
     private WatchSyncDelegate mSyncDelegate;
 
@@ -48,7 +49,9 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
     private SyncProgress mSyncProgress = new SyncDialogProgress();
 
     /**
-     * The service notifies on the main thread.
+     * Registered only while this activity is resumed, so an activity in the back stack neither
+     * syncs nor disconnects a watch the foreground activity uses. The service notifies on the main
+     * thread.
      */
     private BleConnectionObserver mConnectionObserver = (observable, state) -> {
         Timber.d("%s - connection state %s", getClass().getSimpleName(), state);
@@ -75,6 +78,24 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mResumed = true;
+        if (mBtService != null) {
+            mBtService.addConnectionObserver(mConnectionObserver);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mResumed = false;
+        if (mBtService != null) {
+            mBtService.removeConnectionObserver(mConnectionObserver);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         clearBtService();
@@ -93,9 +114,6 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
     }
 
     private void clearBtService() {
-        if (mBtService != null) {
-            mBtService.removeConnectionObserver(mConnectionObserver);
-        }
         if (mBoundToService) {
             unbindService(mServiceConnection);
             mServiceConnection = null;
@@ -116,7 +134,9 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
         public void onServiceConnected(ComponentName className, IBinder service) {
             Timber.d("onServiceConnected");
             mBtService = ((ConnectionManager.BtBinder) service).getService();
-            mBtService.addConnectionObserver(mConnectionObserver);
+            if (mResumed) {
+                mBtService.addConnectionObserver(mConnectionObserver);
+            }
             mBtService.registerScanListener(BtServiceActivity.this);
             onBtServiceConnected();
         }
