@@ -973,10 +973,11 @@ public class SwatchClient {
         @Override
 		public void onWriteReadIndexControlPointMain(SWATCHFitnessServiceClient client, int status) {
 			Timber.d("onWriteReadIndexControlPointMain - status = %d", status);
-			// Finishes no command on either outcome. A failure only reaches the service's
-			// sync-error path, and the current command stays current.
+			// On success the indication that follows finishes the command. A failure goes to the
+			// service's sync-error path and then fails the command, as no indication will come.
 			if(status != BluetoothGatt.GATT_SUCCESS){
                 mService.callSyncErroIfstarted("onWriteReadIndexControllPointMain - Staus not BluetoothGatt.GATT_SUCCESS");
+                commandFinished(getResultByStatus("", status));
             }
        }
 

@@ -88,8 +88,9 @@ public class SyncTest extends WatchTestBase {
     public void watchFailingACommandEndsTheSyncWithSyncError() {
         ZeroOneWatch watch = new ZeroOneWatch("C0:00:00:00:00:01", true);
         connect(watch);
+        Recorder<Object> steps = new Recorder<>();
         Recorder<Object> after = new Recorder<>();
-        Sync sync = new Sync(new GetSteps((byte) 0, (byte) 0, (short) 0, new Recorder<>()),
+        Sync sync = new Sync(new GetSteps((byte) 0, (byte) 0, (short) 0, steps),
                 new GetSettings(after), new GetDate(new Recorder<>()));
         watch.failNextRequest(0x80);
 
@@ -98,6 +99,12 @@ public class SyncTest extends WatchTestBase {
 
         assertTrue(sync.error, sync.error.contains("IndexControllPoint"));
         assertFalse(sync.finished);
+        assertEquals("FAILED", steps.status());
         assertEquals("NOT_FINISHED", after.status());
+        // The queue goes on with the app's next command.
+        Recorder<Object> date = new Recorder<>();
+        service.addCommand(new GetDate(date));
+        idle();
+        assertEquals("SUCCESS", date.status());
     }
 }
