@@ -36,7 +36,6 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,13 +105,6 @@ public abstract class WatchTestBase {
         service.addCommand(new ConnectDevice(device.getMacAdress(), false, connected));
         idleFor(3 * WatchStandIn.BOND_STEP_MS);
         return connected;
-    }
-
-    protected <T> T run(de.st.swatchbleservice.command.BaseCommand command, Recorder<T> recorder) {
-        service.addCommand(command);
-        idle();
-        assertEquals(recorder.result == null ? "" : recorder.result.getOutput(), "SUCCESS", recorder.status());
-        return recorder.item;
     }
 
     /** A CommandCallback that keeps what the command returned. */
