@@ -82,8 +82,9 @@ public abstract class WatchTestBase {
     }
 
     @After
-    public void resetRx() {
+    public void resetStatics() {
         RxJavaHooks.reset();
+        SwatchClient.setLoggingEnabled(false);
     }
 
     protected static void idle() {
