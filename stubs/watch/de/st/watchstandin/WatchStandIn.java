@@ -232,7 +232,10 @@ public abstract class WatchStandIn {
         });
     }
 
-    /** True when the request is not answered: the watch fails it or drops the link instead. */
+    /**
+     * -1 when the watch drops the link instead of answering; else the status to answer with, which
+     * is a failure only when one was asked for.
+     */
     private int interceptedStatus() {
         if (dropOnNextRequest) {
             dropOnNextRequest = false;
