@@ -12,6 +12,7 @@ import de.st.watchstandin.ZeroOneWatch;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,10 +21,11 @@ import java.io.PrintWriter;
 /**
  * Starts the app from the manifest's launcher, as a phone's launcher does, on a phone with
  * Bluetooth and location on and a stand-in Zero One watch in range, and saves what the first
- * screen shows: target/first-screen.png and its views and texts in target/first-screen.txt.
- * Run it with: mvn -B test -Dtest=FirstScreen (the test run leaves it out otherwise).
+ * screen shows: its views and texts in target/first-screen.txt and, under Robolectric's native
+ * graphics, its picture in target/first-screen.png.
+ * Run it with: mvn -B test -Dtest=FirstScreen [-Drobolectric.graphicsMode=NATIVE] (the test run
+ * leaves it out otherwise).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstScreen extends AppTestBase {
 
     @Test
@@ -32,10 +34,12 @@ public class FirstScreen extends AppTestBase {
         Activity first = launch().get();
 
         View root = first.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream("target/first-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream png = new FileOutputStream("target/first-screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
         }
         try (PrintWriter txt = new PrintWriter("target/first-screen.txt")) {
             txt.println(first.getClass().getName());
