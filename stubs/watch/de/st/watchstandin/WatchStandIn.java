@@ -62,6 +62,8 @@ public abstract class WatchStandIn {
     private BluetoothGattCallback phone;
     private int failNextStatus = BluetoothGatt.GATT_SUCCESS;
     private boolean dropOnNextRequest;
+    /** The firmware update service, when the watch has one. */
+    FotaService fota;
 
     protected WatchStandIn(String address, String name, int deviceVersion, boolean bonded) {
         this.deviceVersion = deviceVersion;
@@ -288,7 +290,8 @@ public abstract class WatchStandIn {
                     return;
                 }
                 if (answer == BluetoothGatt.GATT_SUCCESS) {
-                    answer = onWrite(c.getUuid(), written);
+                    answer = fota != null && fota.handles(c.getUuid()) ? fota.onWrite(c.getUuid(), written)
+                            : onWrite(c.getUuid(), written);
                 }
                 phone.onCharacteristicWrite(g, c, answer);
             });

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * plus arguments. Replies come back on the control point as indications, and flash layout comes as
  * notifications on the flash content characteristic.
  */
-class BleServiceALPWFota extends GattProfile {
+public class BleServiceALPWFota extends GattProfile {
 
     // Service ALPW Fota
     private final static String TAG = "BleServiceALPWFota";

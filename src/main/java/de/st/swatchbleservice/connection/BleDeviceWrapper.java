@@ -100,6 +100,7 @@ public class BleDeviceWrapper {
 
         WatchType(int version, String armVersion) {
             this.version = version;
+            this.armName = armVersion;
             // Version 0 gives "Unknown"; otherwise the version is appended, e.g. TWO gives
             // "Swatch-Zero 2".
             if (version == 0) {
