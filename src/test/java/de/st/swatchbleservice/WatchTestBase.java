@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dorviria.dorviria_ble_sdk_core.BleCoreService;
 
+import de.st.swatchbleservice.client.SwatchClient;
 import de.st.swatchbleservice.command.CommandResult;
 import de.st.swatchbleservice.command.coreservice.ConnectDevice;
 import de.st.swatchbleservice.connection.BleConnectionState;
@@ -35,7 +36,6 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +56,7 @@ public abstract class WatchTestBase {
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        SwatchClient.setLoggingEnabled(commandLogging());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -75,9 +76,15 @@ public abstract class WatchTestBase {
         idle();
     }
 
+    /** Whether the app has command logging on when BtService starts. */
+    protected boolean commandLogging() {
+        return false;
+    }
+
     @After
-    public void resetRx() {
+    public void resetStatics() {
         RxJavaHooks.reset();
+        SwatchClient.setLoggingEnabled(false);
     }
 
     protected static void idle() {
@@ -99,13 +106,6 @@ public abstract class WatchTestBase {
         service.addCommand(new ConnectDevice(device.getMacAdress(), false, connected));
         idleFor(3 * WatchStandIn.BOND_STEP_MS);
         return connected;
-    }
-
-    protected <T> T run(de.st.swatchbleservice.command.BaseCommand command, Recorder<T> recorder) {
-        service.addCommand(command);
-        idle();
-        assertEquals(recorder.result == null ? "" : recorder.result.getOutput(), "SUCCESS", recorder.status());
-        return recorder.item;
     }
 
     /** A CommandCallback that keeps what the command returned. */
