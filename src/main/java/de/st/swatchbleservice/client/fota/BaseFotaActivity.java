@@ -289,6 +289,12 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
         @Override
         public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
 
+            // The link BtService had is dropped in connectToDevice, and its disconnect arrives
+            // here after the callback was set; it is not a link of the update.
+            if (gatt == mBtService.getBleGatt()) {
+                return;
+            }
+
             // Created on the first connection event, once mBtService is bound.
             if (mUpdateManager == null) {
                 mUpdateManager = new FotaUpdateManager(mBtService, BaseFotaActivity.this);

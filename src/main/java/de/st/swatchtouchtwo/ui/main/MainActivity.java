@@ -3,6 +3,7 @@ package de.st.swatchtouchtwo.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
@@ -14,6 +15,8 @@ import android.widget.Toast;
 import de.st.swatchtouchtwo.R;
 import de.st.swatchtouchtwo.ui.PermissionBroadcastReceiver;
 import de.st.swatchtouchtwo.ui.base.BtServiceActivity;
+import de.st.swatchtouchtwo.ui.fota.FotaReceiver;
+import de.st.swatchtouchtwo.ui.fota.WatchFotaReceiver;
 import de.st.swatchtouchtwo.ui.menu.MenuManager;
 
 /**
@@ -35,6 +38,11 @@ public class MainActivity extends BtServiceActivity {
      * Asks for the permissions that the share action and the manual download need.
      */
     private PermissionBroadcastReceiver mPermissionReceiver;
+
+    /**
+     * Starts the firmware update of the connected watch when a FOTA broadcast names it.
+     */
+    private WatchFotaReceiver mFotaReceiver = new WatchFotaReceiver(this);
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -67,6 +75,12 @@ public class MainActivity extends BtServiceActivity {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(mPermissionReceiver,
                 new IntentFilter(PermissionBroadcastReceiver.ACTION_PERMISSION));
+        // The FOTA broadcast comes from outside the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mFotaReceiver, new IntentFilter(FotaReceiver.ACTION_FOTA), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mFotaReceiver, new IntentFilter(FotaReceiver.ACTION_FOTA));
+        }
         // Builds the menu on the first resume and again after a watch was registered or removed.
         mMenuManager.updateMenu();
     }
@@ -75,6 +89,7 @@ public class MainActivity extends BtServiceActivity {
     protected void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mPermissionReceiver);
+        unregisterReceiver(mFotaReceiver);
     }
 
     @Override
