@@ -92,6 +92,11 @@ public class FotaService {
         refusedPacket = n;
     }
 
+    /** What the phone last wrote to the vendor specific characteristic. */
+    public byte[] vendorSpecific() {
+        return watch.stored(VENDOR_SPECIFIC);
+    }
+
     public boolean inFotaMode() {
         return fotaMode;
     }

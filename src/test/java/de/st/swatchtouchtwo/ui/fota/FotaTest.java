@@ -34,6 +34,7 @@ import static com.dorviria.dorviria_ble_sdk_fota.FOTAFileParserTest.imageByte;
 import static de.st.swatchbleservice.client.fota.FotaUpdateManagerTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,14 +71,18 @@ public class FotaTest extends AppTestBase {
         connect(watch);
     }
 
-    /** The broadcast reaches the main screen, whose FotaUpdate opens FotaActivity; the watch is found again. */
-    private Activity fotaActivityFromBroadcast() {
+    private Activity mainWithBroadcastFor(String address) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        app.sendBroadcast(FotaReceiver.getFotaBroadcastIntent(app, WatchFotaReceiver.class, watch.getAddress(),
+        app.sendBroadcast(FotaReceiver.getFotaBroadcastIntent(app, WatchFotaReceiver.class, address,
                 Constants.Device.FOTA_ZERO_TWO_VENDOR_ID));
         idle();
-        Activity activity = follow(main).get();
+        return main;
+    }
+
+    /** The broadcast reaches the main screen, whose FotaUpdate opens FotaActivity; the watch is found again. */
+    private Activity fotaActivityFromBroadcast() {
+        Activity activity = follow(mainWithBroadcastFor(watch.getAddress())).get();
         assertTrue(activity instanceof FotaActivity);
         // it drops the link and scans for the watch
         runUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
@@ -119,6 +124,8 @@ public class FotaTest extends AppTestBase {
                     > Integer.parseInt(shown.get(i - 1).replace("%", "")));
         }
         assertFalse(fota.inFotaMode());
+        // the vendor id came with the broadcast
+        assertEquals("TOUCH_ZERO_2", new String(fota.vendorSpecific(), 0, 12, "US-ASCII"));
         for (int i = 0; i < 256; i++) {
             assertEquals(imageByte(0x10000 + i), fota.read(0x10000 + i, 1)[0]);
         }
@@ -127,6 +134,14 @@ public class FotaTest extends AppTestBase {
         }
         String finished = finishedCommand();
         assertTrue(finished, finished.contains("WH updated successfully") && finished.contains(";SUCCESS;"));
+    }
+
+    @Test
+    public void aBroadcastForAnotherWatchIsIgnored() {
+        Activity main = mainWithBroadcastFor("C0:FF:EE:00:00:0B");
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(service.isDeviceConnected());
     }
 
     @Test
