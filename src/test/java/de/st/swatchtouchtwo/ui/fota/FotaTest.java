@@ -12,6 +12,7 @@ import de.st.swatchbleservice.client.fota.FotaUpdateHandler;
 import de.st.swatchbleservice.util.Constants;
 import de.st.swatchbleservice.util.FileConstants;
 import de.st.swatchtouchtwo.R;
+import de.st.swatchtouchtwo.data.DataManager;
 import de.st.swatchtouchtwo.ui.AppTestBase;
 import de.st.swatchtouchtwo.ui.main.MainActivity;
 import de.st.watchstandin.FotaService;
@@ -19,7 +20,7 @@ import de.st.watchstandin.ZeroTwoWatch;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,12 +69,22 @@ public class FotaTest extends AppTestBase {
         }
         // the handler keeps in a static field the Documents folder of the first test run in this JVM
         ReflectionHelpers.setStaticField(FotaUpdateHandler.class, "dir", dir.getAbsolutePath());
-        connect(watch);
     }
 
-    private Activity mainWithBroadcastFor(String address) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * The app as it is used: the registered watch comes in range of the main screen, which connects
+     * and syncs it; then the broadcast for the given address arrives.
+     */
+    private ActivityController<Activity> mainWithBroadcastFor(String address) {
+        watch.advertise();
         idle();
+        DataManager.getInstance().registerDevice(scanned.get(0));
+        ActivityController<Activity> main = follow(launch());
+        assertTrue(main.get() instanceof MainActivity);
+        watch.advertise();
+        idleFor(10_000);
+        assertTrue(service.isDeviceConnected());
+
         app.sendBroadcast(FotaReceiver.getFotaBroadcastIntent(app, WatchFotaReceiver.class, address,
                 Constants.Device.FOTA_ZERO_TWO_VENDOR_ID));
         idle();
@@ -138,7 +149,7 @@ public class FotaTest extends AppTestBase {
 
     @Test
     public void aBroadcastForAnotherWatchIsIgnored() {
-        Activity main = mainWithBroadcastFor("C0:FF:EE:00:00:0B");
+        Activity main = mainWithBroadcastFor("C0:FF:EE:00:00:0B").get();
 
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(service.isDeviceConnected());
@@ -148,7 +159,9 @@ public class FotaTest extends AppTestBase {
     public void aRefusedPacketShowsTheErrorDialog() throws Exception {
         fota.refusePacket(5);
         Activity activity = fotaActivityFromBroadcast();
-        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the main screen showed its sync dialog before
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
