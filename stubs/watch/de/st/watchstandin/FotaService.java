@@ -92,6 +92,11 @@ public class FotaService {
         refusedPacket = n;
     }
 
+    /** How many packets the phone has written. */
+    public int packets() {
+        return packets;
+    }
+
     /** What the phone last wrote to the vendor specific characteristic. */
     public byte[] vendorSpecific() {
         return watch.stored(VENDOR_SPECIFIC);

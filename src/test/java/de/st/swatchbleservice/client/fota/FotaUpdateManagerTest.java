@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * FotaUpdateManager flashes the hex file through the Dorviria FOTA profile into a connected watch
- * that is already in FOTA mode (as one left there by a broken update).
+ * that is already in FOTA mode (as one left there by a broken update), so no restart comes in
+ * between, and no vendor id is written.
  */
 public class FotaUpdateManagerTest extends WatchTestBase {
 
@@ -62,6 +63,7 @@ public class FotaUpdateManagerTest extends WatchTestBase {
     public void flashesTheImageSectorBySectorWithRisingProgress() {
         flash();
 
+        assertEquals(24, fota.packets());
         assertEquals("[]", progress.errors.toString());
         assertTrue(progress.initialized);
         assertFalse(fota.inFotaMode());
@@ -77,14 +79,16 @@ public class FotaUpdateManagerTest extends WatchTestBase {
     }
 
     @Test
-    public void aRefusedPacketEndsTheUpdateWithAnError() {
-        fota.refusePacket(20);
+    public void aSectorTheWatchHoldsAlreadyIsNotWrittenAgain() {
+        byte[] first = image(0x10000, 256);
+        System.arraycopy(first, 0, fota.sectors.get(1).bytes, 0, first.length);
 
         flash();
 
-        assertEquals(1, progress.errors.size());
-        assertEquals(128, progress.errors.get(0).getFotaStatusCode());
-        assertTrue(fota.inFotaMode());
+        assertEquals("[]", progress.errors.toString());
+        assertFalse(fota.inFotaMode());
+        assertEquals(8, fota.packets());
+        assertArrayEquals(image(0x20000, 128), fota.read(0x20000, 128));
     }
 
     private static byte[] image(int address, int length) {
