@@ -42,7 +42,7 @@ public class MainActivity extends BtServiceActivity {
     /**
      * Starts the firmware update of the connected watch when a FOTA broadcast names it.
      */
-    private WatchFotaReceiver mFotaReceiver = new WatchFotaReceiver(this);
+    private WatchFotaReceiver mFotaReceiver;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -56,6 +56,7 @@ public class MainActivity extends BtServiceActivity {
         mToolbar = (Toolbar) root.findViewById(R.id.toolbar);
         mInfoContainer = (ViewGroup) root.findViewById(R.id.info_container);
         mPermissionReceiver = new PermissionBroadcastReceiver(this);
+        mFotaReceiver = new WatchFotaReceiver(this);
 
         mMenuManager = new MenuManager(root);
         mMenuManager.attachActivity(this);
