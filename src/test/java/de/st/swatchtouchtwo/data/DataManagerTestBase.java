@@ -7,6 +7,11 @@ import de.st.swatchtouchtwo.db.dao.DbDeviceSettings;
 import de.st.swatchtouchtwo.db.dao.DbGoalSettings;
 import de.st.swatchtouchtwo.db.dao.DbUserSettings;
 import de.st.swatchtouchtwo.db.dao.DbVolleySettings;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.activities.ActivityConvertableFactory;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.fan.FanConvertableFactory;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.general.GeneralConvertableFactory;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoConvertableFactory;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.volley.VolleyConvertableFactory;
 
 import org.joda.time.DateTimeZone;
 import org.junit.After;
@@ -30,10 +35,13 @@ public abstract class DataManagerTestBase {
         mZone = DateTimeZone.getDefault();
         DateTimeZone.setDefault(DateTimeZone.UTC);
         app = RuntimeEnvironment.getApplication();
-        // DataManager keeps the context of its first init for the life of the class loader.
-        Field instance = DataManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // DataManager keeps the context of its first init for the life of the class loader, and the
+        // card factories keep what they loaded until a write in a later minute.
+        reset(DataManager.class, "mInstance");
+        for (Class<?> factory : new Class<?>[]{PedoConvertableFactory.class, ActivityConvertableFactory.class,
+                FanConvertableFactory.class, VolleyConvertableFactory.class, GeneralConvertableFactory.class}) {
+            reset(factory, "instance");
+        }
         app.deleteDatabase("database_zero_two.db");
         PreferenceHelper.init(app);
         DataManager.init(app);
@@ -63,6 +71,12 @@ public abstract class DataManagerTestBase {
         volley.setDevice(id);
         device.setDbVolleySettings(volley);
         return device;
+    }
+
+    private static void reset(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
