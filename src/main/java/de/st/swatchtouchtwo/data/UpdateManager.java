@@ -65,9 +65,10 @@ public class UpdateManager {
 
     /**
      * Compares the dot-separated parts in order and returns true at the first part that is
-     * greater, false at the first part that is smaller. Example: last "2.0.1" and new "2.0.2" gives true at the third part. Last "2.0" and
-     * new "2.0.1" gives true because of the extra part. Equal versions give false. Parts that are
-     * not numbers are logged and skipped.
+     * greater, false at the first part that is smaller. Example: last "2.0.1" and new "2.0.2"
+     * gives true at the third part, last "2.1.0" and new "2.0.5" false at the second. Last "2.0"
+     * and new "2.0.1" gives true because of the extra part. Equal versions give false. Parts that
+     * are not numbers are logged and skipped.
      */
     @DebugLog
     public boolean isNewVersion() {
