@@ -11,6 +11,7 @@ import de.st.swatchtouchtwo.ui.AppTestBase;
 import de.st.watchstandin.ZeroOneWatch;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 
@@ -26,6 +27,7 @@ import java.io.PrintWriter;
  * Run it with: mvn -B test -Dtest=FirstScreen [-Drobolectric.graphicsMode=NATIVE] (the test run
  * leaves it out otherwise).
  */
+@Config(qualifiers = "w411dp-h891dp")
 public class FirstScreen extends AppTestBase {
 
     @Test

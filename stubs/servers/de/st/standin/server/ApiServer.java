@@ -6,7 +6,7 @@
  * work from the app's own calls (see the retrofit interfaces under de/st/swatchtouchtwo/api/retrofit);
  * JSON shapes are the app models' SerializedName keys. Each server lives under its host name as the
  * first path segment: http://127.0.0.1:PORT/auth-service.example/Oauth/token. The app is pointed
- * at it with the system property swatch.api.server=http://127.0.0.1:PORT/ (read by ServiceFactory).
+ * at it with the system property api.server.url=http://127.0.0.1:PORT/ (read by ServiceFactory).
  * Tests start it in-process; main() starts it standalone (see stubs/servers/README.md).
  */
 package de.st.standin.server;
@@ -48,7 +48,7 @@ public class ApiServer {
     public static final String STORAGE_HOST = "storage.example";
 
     /** Client credentials the backup auth server accepts (the app's ServiceFactory sends them). */
-    private static final String CLIENT_ID = "touchzero-app";
+    private static final String CLIENT_ID = "companion-app";
     private static final String CLIENT_SECRET = "BACKUP_CLIENT_SECRET_PLACEHOLDER";
     /** Secret the highscore events are signed with (the app's HighscoreSyncAdapter holds it too). */
     private static final String HIGHSCORE_SECRET = "HIGHSCORE_CLIENT_SECRET_PLACEHOLDER";
@@ -84,7 +84,7 @@ public class ApiServer {
         mExecutor.shutdownNow();
     }
 
-    /** @return e.g. "http://127.0.0.1:8089/", the value for swatch.api.server */
+    /** @return e.g. "http://127.0.0.1:8089/", the value for api.server.url */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
@@ -511,7 +511,7 @@ public class ApiServer {
         for (String[] manual : MANUALS) {
             for (String model : new String[]{"one", "two"}) {
                 if (rest.equals("manuals/" + manual[0] + "_touch_zero_" + model + ".pdf")) {
-                    byte[] pdf = pdf("Touch Zero " + model + " - " + manual[1]);
+                    byte[] pdf = pdf("Zero " + model + " - " + manual[1]);
                     ex.getResponseHeaders().set("Content-Type", "application/pdf");
                     ex.sendResponseHeaders(200, pdf.length);
                     try (OutputStream out = ex.getResponseBody()) {
@@ -666,6 +666,6 @@ public class ApiServer {
         ApiServer server = new ApiServer(port).start();
         System.out.println("Stand-in server for " + AUTH_HOST + ", " + BACKUP_HOST + ", " + HIGHSCORE_HOST
                 + " and " + STORAGE_HOST + " listening on " + server.getBaseUrl());
-        System.out.println("Point the app at it with -D" + "swatch.api.server=" + server.getBaseUrl());
+        System.out.println("Point the app at it with -D" + "api.server.url=" + server.getBaseUrl());
     }
 }

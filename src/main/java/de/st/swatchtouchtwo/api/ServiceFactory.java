@@ -30,10 +30,10 @@ import timber.log.Timber;
  */
 public class ServiceFactory<T> {
 
-    public static final String LOCAL_SERVER_PROPERTY = "swatch.api.server";
+    public static final String LOCAL_SERVER_PROPERTY = "api.server.url";
 
     // client credentials sent as Basic authentication with every backup token request
-    private static final String CLIENT_ID = "touchzero-app";
+    private static final String CLIENT_ID = "companion-app";
     private static final String CLIENT_SECRET = "BACKUP_CLIENT_SECRET_PLACEHOLDER";
 
     private final Class<T> mServiceClass;
