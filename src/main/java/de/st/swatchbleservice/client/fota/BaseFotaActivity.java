@@ -213,6 +213,8 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
         // Example: start at 1000 ms and finish at 61000 ms gives 60000 ms.
         Duration duration = new Duration(new DateTime(startTime), new DateTime(finishTime));
         mBtService.addCommand(new FotaUpdateFinished(duration.getMillis(), error));
+        // BtService gets back the connection callback startScanning took.
+        mBtService.setDefaultConnectionCallback();
     }
 
     //**********************************************************************************************
@@ -290,8 +292,10 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
         public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
 
             // The link BtService had is dropped in connectToDevice, and its disconnect arrives
-            // here after the callback was set; it is not a link of the update.
+            // here after the callback was set; it is not a link of the update, so BtService
+            // handles it as its own callback would.
             if (gatt == mBtService.getBleGatt()) {
+                mBtService.handleDisconnect("Disconnected for the FOTA update");
                 return;
             }
 

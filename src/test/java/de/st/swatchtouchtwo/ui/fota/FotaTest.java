@@ -47,6 +47,7 @@ public class FotaTest extends AppTestBase {
 
     private ZeroTwoWatch watch;
     private FotaService fota;
+    private ActivityController<Activity> main;
 
     @Override
     protected boolean commandLogging() {
@@ -93,7 +94,8 @@ public class FotaTest extends AppTestBase {
 
     /** The broadcast reaches the main screen, whose FotaUpdate opens FotaActivity; the watch is found again. */
     private Activity fotaActivityFromBroadcast() {
-        Activity activity = follow(mainWithBroadcastFor(watch.getAddress())).get();
+        main = mainWithBroadcastFor(watch.getAddress());
+        Activity activity = follow(main.pause()).get();
         assertTrue(activity instanceof FotaActivity);
         // it drops the link and scans for the watch
         runUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
@@ -101,16 +103,22 @@ public class FotaTest extends AppTestBase {
         return activity;
     }
 
-    /** The one FotaUpdateFinished line of the command log. */
-    private String finishedCommand() throws Exception {
+    /** The lines of the command log for the given command. */
+    private List<String> logged(String command) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), FileConstants.LOGGER_DIR);
         File csv = new File(dir, FileConstants.getCsvFileName(SwatchClient.getSessionId()) + ".csv");
-        List<String> finished = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
         for (String line : Files.readAllLines(csv.toPath())) {
-            if (line.contains(";FotaUpdateFinished;")) {
-                finished.add(line);
+            if (line.contains(";" + command + ";")) {
+                lines.add(line);
             }
         }
+        return lines;
+    }
+
+    /** The one FotaUpdateFinished line of the command log. */
+    private String finishedCommand() throws Exception {
+        List<String> finished = logged("FotaUpdateFinished");
         assertEquals(finished.toString(), 1, finished.size());
         return finished.get(0);
     }
@@ -145,6 +153,12 @@ public class FotaTest extends AppTestBase {
         }
         String finished = finishedCommand();
         assertTrue(finished, finished.contains("WH updated successfully") && finished.contains(";SUCCESS;"));
+        // back on the main screen, the updated watch is connected and synced again
+        main.resume();
+        watch.advertise();
+        idleFor(10_000);
+        assertTrue(service.isDeviceConnected());
+        assertEquals(2, logged("GET_SETTINGS_GOALS").size());
     }
 
     @Test
