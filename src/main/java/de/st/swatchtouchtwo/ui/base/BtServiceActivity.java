@@ -83,10 +83,6 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
         mResumed = true;
         if (mBtService != null) {
             mBtService.addConnectionObserver(mConnectionObserver);
-            // A screen shown in between, such as FotaActivity, may have taken the scan listener
-            // and left the scan stopped.
-            mBtService.registerScanListener(this);
-            mBtService.startScanningIfNotConnected();
         }
     }
 

@@ -84,6 +84,11 @@ public class MainActivity extends BtServiceActivity {
         }
         // Builds the menu on the first resume and again after a watch was registered or removed.
         mMenuManager.updateMenu();
+        // FotaActivity, shown in between, takes the scan listener and leaves the scan stopped.
+        if (getService() != null) {
+            getService().registerScanListener(this);
+            getService().startScanningIfNotConnected();
+        }
     }
 
     @Override
