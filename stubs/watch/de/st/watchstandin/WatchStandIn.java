@@ -62,6 +62,8 @@ public abstract class WatchStandIn {
     private BluetoothGattCallback phone;
     private int failNextStatus = BluetoothGatt.GATT_SUCCESS;
     private boolean dropOnNextRequest;
+    /** The firmware update service, when the watch has one. */
+    FotaService fota;
 
     protected WatchStandIn(String address, String name, int deviceVersion, boolean bonded) {
         this.deviceVersion = deviceVersion;
@@ -232,7 +234,10 @@ public abstract class WatchStandIn {
         });
     }
 
-    /** True when the request is not answered: the watch fails it or drops the link instead. */
+    /**
+     * -1 when the watch drops the link instead of answering; else the status to answer with, which
+     * is a failure only when one was asked for.
+     */
     private int interceptedStatus() {
         if (dropOnNextRequest) {
             dropOnNextRequest = false;
@@ -288,7 +293,8 @@ public abstract class WatchStandIn {
                     return;
                 }
                 if (answer == BluetoothGatt.GATT_SUCCESS) {
-                    answer = onWrite(c.getUuid(), written);
+                    answer = fota != null && fota.handles(c.getUuid()) ? fota.onWrite(c.getUuid(), written)
+                            : onWrite(c.getUuid(), written);
                 }
                 phone.onCharacteristicWrite(g, c, answer);
             });
