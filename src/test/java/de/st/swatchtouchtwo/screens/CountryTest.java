@@ -62,7 +62,7 @@ public class CountryTest extends ScreensTestBase {
 
         main.findViewById(R.id.activity_profile_settings_change_faning_for).performClick();
         idleFor(1000);
-        Activity countries = follow(main).get();
+        Activity countries = followMain();
         assertEquals(CountrySelectionActivity.class, countries.getClass());
         ((SearchView) countries.findViewById(R.id.activity_country_selection_search_view)).setQuery("GERM", false);
         idleFor(1000);

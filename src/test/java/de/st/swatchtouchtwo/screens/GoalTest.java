@@ -32,7 +32,7 @@ public class GoalTest extends ScreensTestBase {
         assertEquals("0.6%", cardWith("DAILY GOAL").get(1));
 
         tap(main.getString(R.string.changeDailyGoalButton).toUpperCase());
-        Activity goals = follow(main).get();
+        Activity goals = followMain();
         assertEquals(GoalActivity.class, goals.getClass());
         ListView list = (ListView) goals.findViewById(R.id.fragment_goal_overview_goal_list);
         assertEquals(5, list.getAdapter().getCount());

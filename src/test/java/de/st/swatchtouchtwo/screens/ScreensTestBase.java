@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreensTestBase extends AppTestBase {
 
     protected MainActivity main;
+    protected ActivityController<Activity> mainController;
 
     /** Sets the phone's clock (the app reads it through Joda-Time) to noon of the given day. */
     protected static void today(int year, int month, int day) {
@@ -59,26 +61,40 @@ public abstract class ScreensTestBase extends AppTestBase {
     /** Pairs the watch through the intro and returns the MainActivity it opens. */
     protected MainActivity pair(WatchStandIn watch) {
         Intent intent = new Intent(app, IntroActivity.class).putExtra("keyTutorialStep", 2);
-        ActivityController<IntroActivity> introController = Robolectric.buildActivity(IntroActivity.class, intent).setup();
-        IntroActivity intro = introController.get();
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> intro = (ActivityController<Activity>) (ActivityController<?>)
+                Robolectric.buildActivity(IntroActivity.class, intent).setup();
         idle();
-        intro.findViewById(R.id.fragment_pairing_explanation_screen_next).performClick();
+        intro.get().findViewById(R.id.fragment_pairing_explanation_screen_next).performClick();
         idle();
         watch.advertise();
         idle();
-        ListView list = (ListView) intro.findViewById(R.id.fragment_watch_selection_device_list);
+        ListView list = (ListView) intro.get().findViewById(R.id.fragment_watch_selection_device_list);
         shadowOf(list).performItemClick(0);
         idleFor(5000);
-        intro.findViewById(R.id.fragment_pairing_ready_button).performClick();
+        intro.get().findViewById(R.id.fragment_pairing_ready_button).performClick();
         idle();
-        intro.findViewById(R.id.start_using_app).performClick();
+        intro.get().findViewById(R.id.start_using_app).performClick();
         idle();
-        main = (MainActivity) follow(intro).get();
-        // the intro has finished itself: the system destroys it
-        assertTrue(intro.isFinishing());
-        introController.pause().stop().destroy();
+        // the intro has finished itself; follow destroys it as the system does
+        assertTrue(intro.get().isFinishing());
+        mainController = follow(intro);
+        main = (MainActivity) mainController.get();
         idleFor(1000);
         return main;
+    }
+
+    /** Starts the activity MainActivity has started last, as the system does. */
+    protected Activity followMain() {
+        return follow(mainController).get();
+    }
+
+    /** Runs a command of the app on the watch and returns what it read. */
+    protected <T> T run(de.st.swatchbleservice.command.BaseCommand command, Recorder<T> recorder) {
+        service.addCommand(command);
+        idle();
+        assertEquals("SUCCESS", recorder.status());
+        return recorder.item;
     }
 
     /** Taps the drawer item with the given title. */
@@ -196,7 +212,7 @@ public abstract class ScreensTestBase extends AppTestBase {
         ListView watches = (ListView) main.findViewById(R.id.fragment_settings_watch_list);
         shadowOf(watches).performItemClick(0);
         idleFor(1000);
-        return follow(main).get();
+        return followMain();
     }
 
     /** Clicks the given view and then the positive button of the dialog it shows. */

@@ -67,7 +67,7 @@ public class StepsTest extends ScreensTestBase {
             }
         }
         grid.performItemClick(grid.getChildAt(reached), reached, reached);
-        Activity overview = follow(main).get();
+        Activity overview = followMain();
         assertEquals(AchievementOverviewActivity.class, overview.getClass());
         ListView stages = (ListView) overview.findViewById(R.id.activity_achievements_overview_list);
         List<String> shown = new ArrayList<>();
