@@ -114,7 +114,7 @@ public class ZeroOneWatchUtil extends WatchUtil {
         dbPedoDay.setStepsRunning(pedoSteps.runSteps);
         // Week uses ISO week-of-weekyear, which can differ from the year field near New Year. For
         // example, 2016-01-01 is week 53 with year 2016.
-        DateTime dtFromDay = new DateTime(millis);
+        DateTime dtFromDay = new DateTime(millis, DateTimeZone.UTC);
         dbPedoDay.setDay(dtFromDay.getDayOfMonth());
         dbPedoDay.setWeek(dtFromDay.getWeekOfWeekyear());
         dbPedoDay.setMonth(dtFromDay.getMonthOfYear());
@@ -139,7 +139,7 @@ public class ZeroOneWatchUtil extends WatchUtil {
         dbTimeslot.setValue7(timeslotType.stepsPerHour7);
 
         // Reads the timeslot id as epoch millis to fill its date fields.
-        DateTime dtFromTimeslot = new DateTime(timeslotId);
+        DateTime dtFromTimeslot = new DateTime(timeslotId, DateTimeZone.UTC);
         dbTimeslot.setDay(dtFromTimeslot.getDayOfMonth());
         dbTimeslot.setWeek(dtFromTimeslot.getWeekOfWeekyear());
         dbTimeslot.setMonth(dtFromTimeslot.getMonthOfYear());
@@ -150,7 +150,7 @@ public class ZeroOneWatchUtil extends WatchUtil {
     public static DbVolleyGame createVolleyGame(SWATCHFitnessTypes.FitnessVolleyMovementFanType fanType) {
         DbVolleyGame dbVolleyGame = new DbVolleyGame();
         long startDateTime = millisFromVolleyGame(fanType);
-        DateTime dtGame = new DateTime(startDateTime);
+        DateTime dtGame = new DateTime(startDateTime, DateTimeZone.UTC);
         dbVolleyGame.setId(startDateTime);
         dbVolleyGame.setDay(fanType.day);
         dbVolleyGame.setMonth(fanType.month);
@@ -163,7 +163,7 @@ public class ZeroOneWatchUtil extends WatchUtil {
     public static DbVolleyFan createVolleyFan(SWATCHFitnessTypes.FitnessVolleyMovementFanType fanType) {
         DbVolleyFan dbVolleyFan = new DbVolleyFan();
         long startDateTime = millisFromVolleyGame(fanType);
-        DateTime dtGame = new DateTime(startDateTime);
+        DateTime dtGame = new DateTime(startDateTime, DateTimeZone.UTC);
         dbVolleyFan.setId(startDateTime);
         dbVolleyFan.setDay(fanType.day);
         dbVolleyFan.setMonth(fanType.month);

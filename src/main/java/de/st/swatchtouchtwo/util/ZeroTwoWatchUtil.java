@@ -26,6 +26,7 @@ import de.st.swatchtouchtwo.db.dao.DbTimeslot;
 import de.st.swatchtouchtwo.db.dao.DbUserSettings;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Util class for Swatch Zero 2 specific functionality.
@@ -111,8 +112,8 @@ public class ZeroTwoWatchUtil extends WatchUtil {
     }
 
     /**
-     * The day's id is its timestamp in millis, and the calendar fields are derived from it in the
-     * default time zone.
+     * The day's id is its timestamp in millis (UTC midnight of the watch's date), and the calendar
+     * fields are derived from it in UTC, so they are the watch's date in any time zone.
      */
     public static DbActivityDay createActivityDay(@NonNull SZ2LogActivityDay_t daySzLog) {
         DbActivityDay day = new DbActivityDay();
@@ -120,7 +121,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         day.setId(dayId);
         day.setAbsActivityRef(daySzLog.absActivityRed);
         day.setIndexActivityRef(daySzLog.indexActivityRef);
-        final DateTime dateTime = new DateTime(dayId);
+        final DateTime dateTime = new DateTime(dayId, DateTimeZone.UTC);
         day.setDay(dateTime.getDayOfMonth());
         day.setWeek(dateTime.getWeekOfWeekyear());
         day.setMonth(dateTime.getMonthOfYear());
@@ -134,7 +135,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         pedoDay.setId(dayId);
         pedoDay.setStepsWalking(dayLog.walkStep);
         pedoDay.setStepsRunning(dayLog.runStep);
-        final DateTime dateTime = new DateTime(dayId);
+        final DateTime dateTime = new DateTime(dayId, DateTimeZone.UTC);
         pedoDay.setDay(dateTime.getDayOfMonth());
         pedoDay.setWeek(dateTime.getWeekOfWeekyear());
         pedoDay.setMonth(dateTime.getMonthOfYear());
@@ -155,7 +156,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         game.setClapCount(fanGame.clapCount);
         game.setClapPerformance(fanGame.clapPerformance);
         game.setLaolaCount(fanGame.olaCount);
-        final DateTime dateTime = new DateTime(gameId);
+        final DateTime dateTime = new DateTime(gameId, DateTimeZone.UTC);
         game.setDay(fanGame.day);
         game.setWeek(dateTime.getWeekOfWeekyear());
         game.setMonth(dateTime.getMonthOfYear());
@@ -180,7 +181,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         slot.setValue5(timeslot.activity[5]);
         slot.setValue6(timeslot.activity[6]);
         slot.setValue7(timeslot.activity[7]);
-        final DateTime dateTime = new DateTime(id);
+        final DateTime dateTime = new DateTime(id, DateTimeZone.UTC);
         slot.setDay(dateTime.getDayOfMonth());
         slot.setWeek(dateTime.getWeekOfWeekyear());
         slot.setMonth(dateTime.getMonthOfYear());
@@ -205,7 +206,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         slot.setValue5(timeslot.steps[5]);
         slot.setValue6(timeslot.steps[6]);
         slot.setValue7(timeslot.steps[7]);
-        final DateTime dateTime = new DateTime(id);
+        final DateTime dateTime = new DateTime(id, DateTimeZone.UTC);
         slot.setDay(dateTime.getDayOfMonth());
         slot.setWeek(dateTime.getWeekOfWeekyear());
         slot.setMonth(dateTime.getMonthOfYear());
@@ -229,7 +230,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         slot.setValue5(values[5]);
         slot.setValue6(values[6]);
         slot.setValue7(values[7]);
-        final DateTime dateTime = new DateTime(id);
+        final DateTime dateTime = new DateTime(id, DateTimeZone.UTC);
         slot.setDay(dateTime.getDayOfMonth());
         slot.setWeek(dateTime.getWeekOfWeekyear());
         slot.setMonth(dateTime.getMonthOfYear());

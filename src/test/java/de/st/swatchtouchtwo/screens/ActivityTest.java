@@ -17,6 +17,8 @@ public class ActivityTest extends ScreensTestBase {
 
     @Test
     public void activityScreen() {
+        // west of UTC, where a record's UTC-midnight id is the evening before
+        timeZone("America/New_York");
         today(2026, 6, 17);
         ZeroTwoWatch watch = new ZeroTwoWatch("C0:00:00:00:00:02", false);
         watch.days.add(zeroTwoDay(0, 8000, 2500, 7500));   // Wed 17 June: 10500 steps, 8760.9 m, 643.9 kcal

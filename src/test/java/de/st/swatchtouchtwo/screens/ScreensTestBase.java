@@ -22,6 +22,7 @@ import de.st.watchstandin.ZeroTwoWatch;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.junit.After;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,9 +55,20 @@ public abstract class ScreensTestBase extends AppTestBase {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, 12, 0).getMillis());
     }
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+    private static final DateTimeZone JODA_ZONE = DateTimeZone.getDefault();
+
+    /** Puts the phone in the given time zone. */
+    protected static void timeZone(String id) {
+        TimeZone.setDefault(TimeZone.getTimeZone(id));
+        DateTimeZone.setDefault(DateTimeZone.forID(id));
+    }
+
     @After
     public void clockBack() {
         DateTimeUtils.setCurrentMillisSystem();
+        TimeZone.setDefault(ZONE);
+        DateTimeZone.setDefault(JODA_ZONE);
     }
 
     /** Pairs the watch through the intro and returns the MainActivity it opens. */

@@ -27,6 +27,8 @@ public class StepsTest extends ScreensTestBase {
 
     @Test
     public void stepsScreen() {
+        // west of UTC, where a record's UTC-midnight id is the evening before
+        timeZone("America/New_York");
         today(2026, 6, 17);
         ZeroOneWatch watch = new ZeroOneWatch("C0:00:00:00:00:01", false);
         watch.days.add(zeroOneDay(0, 8000, 2500));   // Wed 17 June: 10500 steps, 8760.9 m, 643.9 kcal
