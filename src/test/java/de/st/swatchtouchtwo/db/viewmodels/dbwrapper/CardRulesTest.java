@@ -4,13 +4,18 @@ import de.st.swatchtouchtwo.data.adapteritems.simpleitems.steps.DistanceData;
 import de.st.swatchtouchtwo.data.adapteritems.simpleitems.steps.GoalData;
 import de.st.swatchtouchtwo.db.dao.DbActivityDay;
 import de.st.swatchtouchtwo.db.dao.DbPedoDay;
+import de.st.swatchtouchtwo.db.dao.DbTimeslot;
 import de.st.swatchtouchtwo.db.dao.DbVolleyGame;
 import de.st.swatchtouchtwo.db.dao.DbVolleyHit;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.goal.GoalZeroTwo;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoDayWrapper;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoWeekWrapper;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.StepDayWrapper;
 import de.st.swatchtouchtwo.util.SwatchCalcHelper;
 import de.st.swatchtouchtwo.util.Util;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 
 import java.text.DecimalFormat;
@@ -51,6 +56,30 @@ public class CardRulesTest {
             sum.addSingleItem(new StepDayWrapper(day));
         }
         return (int) sum.getValue();
+    }
+
+    @Test
+    public void aWeeksGraphPutsEachDayOnItsWeekdayWestOfUtcToo() {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
+        try {
+            // Wednesday 17 June 2026, with its id the app gives it: UTC midnight of the watch's date
+            long id = new DateTime(2026, 6, 17, 0, 0, DateTimeZone.UTC).getMillis();
+            DbTimeslot slot = new DbTimeslot();
+            slot.setValue0(300);
+            slot.setValue1(200);
+            DbPedoDay wednesday = new DbPedoDay(id, 17, 25, 6, 2026, 500, 0) {
+                @Override
+                public List<DbTimeslot> getTimeslots() {
+                    return Arrays.asList(slot);
+                }
+            };
+            PedoWeekWrapper week = new PedoWeekWrapper(null);
+            week.addPedoDay(new PedoDayWrapper(null, wednesday));
+            assertArrayEquals(new float[]{0, 0, 500, 0, 0, 0, 0}, week.getGraphData(), 0f);
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
     }
 
     @Test

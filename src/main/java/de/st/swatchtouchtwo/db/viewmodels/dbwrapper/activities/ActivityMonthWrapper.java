@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import timber.log.Timber;
 
@@ -85,7 +86,7 @@ public class ActivityMonthWrapper extends BaseActivityGraphDataWrapper implement
         for (int i = 0; i < numberOfDays; i++) {
             try {
                 ActivityDayWrapper activityMonth = mActivityDays.get(i);
-                data[new DateTime(activityMonth.getActivityDay().getId()).getDayOfMonth() - 1] = activityMonth.getMaxValue();
+                data[new DateTime(activityMonth.getActivityDay().getId(), DateTimeZone.UTC).getDayOfMonth() - 1] = activityMonth.getMaxValue();
             } catch (IndexOutOfBoundsException e) {
                 Timber.d("getGraphData - index not existing: %d", i);
             }

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import timber.log.Timber;
 
@@ -74,7 +75,7 @@ public class ActivityWeekWrapper implements IDataSummary {
                 ActivityDayWrapper activityDay = mActivityDays.get(i);
                 // Joda numbers Monday as 1 through Sunday as 7, so slot 0 is Monday. A later day
                 // with the same weekday overwrites an earlier one.
-                data[new DateTime(activityDay.getActivityDay().getId()).getDayOfWeek() - 1] = activityDay.getMaxValue();
+                data[new DateTime(activityDay.getActivityDay().getId(), DateTimeZone.UTC).getDayOfWeek() - 1] = activityDay.getMaxValue();
             } catch (IndexOutOfBoundsException e) {
                 Timber.d("getGraphData - index not existing: %d", i);
             }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Collects days for one year and draws the graph as one value per month.
@@ -81,7 +82,7 @@ public class ActivityYearWrapper implements IDataSummary {
         for (ActivityDayWrapper activityDay : mActivityDays) {
             // Only the month of the day's id is used. Its year is not compared with this.year, so
             // a day from another year goes into the same month slot.
-            activityMonthMap.get(new DateTime(activityDay.getActivityDay().getId()).getMonthOfYear())
+            activityMonthMap.get(new DateTime(activityDay.getActivityDay().getId(), DateTimeZone.UTC).getMonthOfYear())
                     .addActivityDay(activityDay);
         }
 

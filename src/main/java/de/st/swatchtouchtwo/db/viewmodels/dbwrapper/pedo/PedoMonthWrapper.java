@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import timber.log.Timber;
 
@@ -89,9 +90,9 @@ public class PedoMonthWrapper extends BaseActivityGraphDataWrapper implements ID
         for (int loopMonth = 0; loopMonth < numberOfDays; loopMonth++) {
             try {
                 PedoDayWrapper pedoDayWrapper = mPedoDays.get(loopMonth);
-                // The id is read as epoch milliseconds in the default time zone. Two days on the
+                // The id is read as epoch milliseconds in UTC, as it was made. Two days on the
                 // same date overwrite each other, and the later one wins.
-                int day = new DateTime(pedoDayWrapper.getPedoDay().getId()).getDayOfMonth();
+                int day = new DateTime(pedoDayWrapper.getPedoDay().getId(), DateTimeZone.UTC).getDayOfMonth();
                 data[day - 1] = pedoDayWrapper.getSummValue();
             } catch (IndexOutOfBoundsException e) {
                 Timber.d("getGraphData - index not existing: %d", loopMonth);

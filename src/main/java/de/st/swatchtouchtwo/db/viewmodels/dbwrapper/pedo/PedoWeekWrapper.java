@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import timber.log.Timber;
 
@@ -83,7 +84,7 @@ public class PedoWeekWrapper implements IDataSummary {
                 PedoDayWrapper pedoDayWrapper = mPedoDays.get(loopWeek);
                 // Joda-Time's getDayOfWeek runs from 1 (Monday) to 7 (Sunday), so Monday lands at
                 // index 0. A later day with the same weekday overwrites an earlier one.
-                int dayOfWeek = new DateTime(pedoDayWrapper.getPedoDay().getId()).getDayOfWeek();
+                int dayOfWeek = new DateTime(pedoDayWrapper.getPedoDay().getId(), DateTimeZone.UTC).getDayOfWeek();
                 data[dayOfWeek - 1] = pedoDayWrapper.getSummValue();
             } catch (IndexOutOfBoundsException e) {
                 Timber.d("getGraphData - index not existing: %d", loopWeek);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Aggregates day wrappers into twelve monthly sums. The year only sets each month's length.
@@ -86,7 +87,7 @@ public class PedoYearWrapper implements IDataSummary {
         for (PedoDayWrapper wrapper : mPedoDays) {
             // Days are grouped by month only. A day from another year still lands in its month of
             // this year.
-            PedoMonthWrapper monthWrapper = map.get(new DateTime(wrapper.getPedoDay().getId()).getMonthOfYear());
+            PedoMonthWrapper monthWrapper = map.get(new DateTime(wrapper.getPedoDay().getId(), DateTimeZone.UTC).getMonthOfYear());
             monthWrapper.addPedoDay(wrapper);
         }
 
