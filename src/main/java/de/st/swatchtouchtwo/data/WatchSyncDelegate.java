@@ -171,6 +171,8 @@ public abstract class WatchSyncDelegate implements SyncDelegate {
                 "SyncTime",(long) ((double)(System.currentTimeMillis() - mSyncstartTime)/1000.0d),null);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Category.Synchronization,AnalyticsTracker.Action.Synchronization,"FinishedOK",null);
         mProgress.close();
+        // Taken before syncError, whose clearSyncData drops mDeviceWrapper.
+        BleDeviceWrapper.WatchType watchType = mDeviceWrapper.getWatchType();
         // Incomplete data goes through syncError, which runs the failure runnable and clears the
         // data. clearSyncData then runs a second time below.
         if(syncDataComplete()) {
@@ -182,7 +184,7 @@ public abstract class WatchSyncDelegate implements SyncDelegate {
         }
         // Runs after the finished or failed runnable, whether or not the data was complete.
         if(mWrongDateCallback != null && wrongDate){
-            mWrongDateCallback.onWrongDateConfigured(mDeviceWrapper.getWatchType());
+            mWrongDateCallback.onWrongDateConfigured(watchType);
         }
 
         DataManager.getInstance().clearCachedPeriods();

@@ -372,13 +372,13 @@ public class ZeroTwoSyncDelegate extends WatchSyncDelegate {
         for (ZeroTwoDataDayWrapper day : days) {
             // Fills dayLog[1] before dayLog[0], matching the order day wrappers are added in
             // loadDataForDay.
-            if (validDate(data.dayLog[1].date) && !day.isPedoDaySet()) {
+            if (shouldLoadData(data.dayLog[1].date) && !day.isPedoDaySet()) {
                 day.setPedoDay(data.dayLog[1]);
                 break;
             }
         }
         for (ZeroTwoDataDayWrapper day : days) {
-            if (validDate(data.dayLog[0].date) && !day.isPedoDaySet()) {
+            if (shouldLoadData(data.dayLog[0].date) && !day.isPedoDaySet()) {
                 day.setPedoDay(data.dayLog[0]);
                 break;
             }

@@ -1,6 +1,5 @@
 package de.st.swatchtouchtwo.data;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
@@ -19,11 +18,16 @@ import de.st.swatchbleservice.connection.BtService;
 import de.st.swatchbleservice.dorviria.S38.SWATCHFitnessTypes;
 import de.st.swatchtouchtwo.db.viewmodels.watchwrapper.ZeroOneVolleyGameWrapper;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,8 +61,9 @@ public class ZeroOneSyncTest extends DataManagerTestBase {
         return new SWATCHFitnessTypes.FitnessTimeType();
     }
 
-    /** One sync in which the watch holds the given number of volley games. */
-    private void sync(WatchSyncDelegate delegate, BleDeviceWrapper watch, BtService service, int games) {
+    /** One sync in which the watch holds the given number of volley games and leaves one kind of command unanswered. */
+    private void sync(WatchSyncDelegate delegate, BleDeviceWrapper watch, BtService service, int games,
+                      Class<?> unanswered) {
         mQueued.clear();
         delegate.initialized(new SyncManager(delegate, new SwatchClient(service) {
             @Override
@@ -79,7 +84,7 @@ public class ZeroOneSyncTest extends DataManagerTestBase {
             reply(mQueued.get(2 + i), game);
         }
         for (BaseCommand command : new ArrayList<>(delegate.getCommands())) {
-            reply(command, replyFor(command));
+            if (!command.getClass().equals(unanswered)) reply(command, replyFor(command));
         }
         delegate.syncFinished();
     }
@@ -92,33 +97,55 @@ public class ZeroOneSyncTest extends DataManagerTestBase {
         return count;
     }
 
-    @Test
-    public void aSecondSyncHandsOnlyItsOwnDataToTheDatabase() {
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BleDeviceWrapper watch = new BleDeviceWrapper(adapter.getRemoteDevice("00:11:22:33:44:01"),
-                new byte[]{0x0A, 0x16, 0x0A, 0x18, 0x31, 0x02, 1, 1, 1, 1, 1});
-        BtService service = new BtService() {
+    private BleDeviceWrapper watch;
+    private BtService service;
+    private ZeroOneSyncDelegate delegate;
+
+    @Before
+    public void watchAndDelegate() {
+        watch = new BleDeviceWrapper(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()
+                .getRemoteDevice("00:11:22:33:44:01"), new byte[]{0x0A, 0x16, 0x0A, 0x18, 0x31, 0x02, 1, 1, 1, 1, 1});
+        service = new BtService() {
             @Override
             public void addCommand(BaseCommand command) {
                 mQueued.add(command);
             }
         };
-        ZeroOneSyncDelegate delegate = new ZeroOneSyncDelegate(service, new SyncProgress() {
+        delegate = new ZeroOneSyncDelegate(service, new SyncProgress() {
             public void showProgress(boolean enabled) { }
             public void updateProgress(boolean enabled, int progress, int max) { }
             public void close() { }
         });
+    }
+
+    @Test
+    public void aSecondSyncHandsOnlyItsOwnDataToTheDatabase() {
         delegate.runOnSyncFinished(() -> {
             mSynced.clear();
             mSynced.addAll(delegate.getSyncedData());
         });
 
-        sync(delegate, watch, service, 2);
+        sync(delegate, watch, service, 2, null);
         assertEquals(2, volleyGames());
         assertEquals(3, mSynced.size());
 
-        sync(delegate, watch, service, 0);
+        sync(delegate, watch, service, 0, null);
         assertEquals(0, volleyGames());
         assertEquals(1, mSynced.size());
+    }
+
+    @Test
+    public void anIncompleteSyncStillReportsTheWatchsWrongDate() {
+        // the watch says 16 December, the phone 20 December
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 20, 12, 0, DateTimeZone.UTC).getMillis());
+        try {
+            List<BleDeviceWrapper.WatchType> wrongDates = new ArrayList<>();
+            delegate.setWrongDateCallback(wrongDates::add);
+            sync(delegate, watch, service, 0, GetAlarm.class);
+            assertEquals("Synced data not complete", delegate.getSyncError());
+            assertEquals(Collections.singletonList(BleDeviceWrapper.WatchType.ONE), wrongDates);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }

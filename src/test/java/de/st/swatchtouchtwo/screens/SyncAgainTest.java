@@ -2,7 +2,10 @@ package de.st.swatchtouchtwo.screens;
 
 import de.st.swatchtouchtwo.R;
 import de.st.watchstandin.ZeroOneWatch;
+import de.st.watchstandin.ZeroTwoWatch;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -36,5 +39,29 @@ public class SyncAgainTest extends ScreensTestBase {
 
         assertEquals(Arrays.asList("4000", "15000", "15000", "15000"), pages(cardWith("STEPS TODAY")));
         assertEquals(Arrays.asList("4000", "3.35", "246"), summary());
+    }
+
+    @Test
+    public void aZeroTwoSyncsTodaysNewStepsAgain() {
+        today(2026, 6, 17);
+        ZeroTwoWatch watch = new ZeroTwoWatch("C0:00:00:00:00:02", false);
+        watch.days.add(zeroTwoDay(0, 5000, 500, 6000));
+        watch.days.add(zeroTwoDay(1, 3000, 1200, 3000));
+        pair(watch);
+        open(R.string.menu_activity);
+        assertEquals(Arrays.asList("5500", "9700", "9700", "9700"), pages(cardWith("STEPS TODAY")));
+
+        // that evening the watch comes back with more of today; the day before is not read again
+        watch.dropLink();
+        idleFor(1000);
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 6, 17, 19, 0).getMillis());
+        watch.days.set(0, zeroTwoDay(0, 7777, 1000, 9900));
+        watch.advertise();
+        idleFor(5000);
+
+        assertEquals(Arrays.asList("8777", "12977", "12977", "12977"), pages(cardWith("STEPS TODAY")));
+        assertEquals("99.0%", cardWith("DAILY GOAL").get(1));
+        tap("<");
+        assertEquals("4200", summary().get(0));
     }
 }
