@@ -328,7 +328,7 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
                             if (mBtService.getCoreService().discoverServices(gatt)) {
                                 Timber.d("Attempting to start service discovery");
                             } else {
-                                finishFota(new FotaUpdateError(16, "discover services failed"));
+                                onFotaError(new FotaUpdateError(16, "discover services failed"));
                             }
                         }
                     }, 500);
@@ -339,7 +339,7 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
                 }
             } catch (Exception e) {
                 // Any exception here ends the update with code 16 and the exception's message.
-                finishFota(new FotaUpdateError(16, e.getMessage()));
+                onFotaError(new FotaUpdateError(16, e.getMessage()));
             }
         }
 
@@ -353,7 +353,7 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
                 // intent.
                 mUpdateManager.initializeFota(FotaUpdateHandler.getCurrentFilepath(), vendorId, gatt);
             } else {
-                finishFota(new FotaUpdateError(16, "discover services failed"));
+                onFotaError(new FotaUpdateError(16, "discover services failed"));
             }
         }
     }
@@ -468,7 +468,7 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
             if (mFotaHandler.validFiles()) {
                 mBtService.getCoreService().connect(deviceWrapper.getMacAdress(), true);
             } else {
-                finishFota(new FotaUpdateError(1, "No suitable files were found in documents directory"));
+                onFotaError(new FotaUpdateError(1, "No suitable files were found in documents directory"));
             }
         }
 

@@ -45,7 +45,7 @@ public abstract class FotaReceiver extends BroadcastReceiver {
 
             // Both keys are required. If either is missing the stored fields keep their previous
             // values and no callback fires.
-            if (extras.containsKey( "keyDeviceAddress" )
+            if (extras != null && extras.containsKey( "keyDeviceAddress" )
                     && extras.containsKey( "keyFullFota" )
              ) {
 

@@ -166,7 +166,24 @@ public class FotaTest extends AppTestBase {
         Activity main = mainWithBroadcastFor("C0:FF:EE:00:00:0B").get();
 
         assertNull(shadowOf(main).getNextStartedActivity());
+        // one without the watch's address and vendor id as well
+        app.sendBroadcast(FotaReceiver.getFotaBroadcastIntent(app, WatchFotaReceiver.class, null, null));
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(service.isDeviceConnected());
+    }
+
+    @Test
+    public void noFittingUpdateFileShowsTheErrorDialog() throws Exception {
+        String dir = ReflectionHelpers.getStaticField(FotaUpdateHandler.class, "dir");
+        assertTrue(new File(dir, HEX).delete());
+        Activity activity = fotaActivityFromBroadcast();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String finished = finishedCommand();
+        assertTrue(finished, finished.contains("No suitable files") && finished.contains(";FAILED;"));
     }
 
     @Test
