@@ -63,7 +63,10 @@ public class Util {
             actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             actionBar.setDisplayShowTitleEnabled(showTitle);
         }
-        if (toolbar != null && showTitle) {
+        // Through the ActionBar the title stays when the activity's label is set after onCreate.
+        if (actionBar != null && showTitle) {
+            actionBar.setTitle(title);
+        } else if (toolbar != null && showTitle) {
             toolbar.setTitle(title);
         }
     }

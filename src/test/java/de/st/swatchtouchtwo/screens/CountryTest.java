@@ -2,6 +2,7 @@ package de.st.swatchtouchtwo.screens;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -64,6 +65,8 @@ public class CountryTest extends ScreensTestBase {
         idleFor(1000);
         Activity countries = followMain();
         assertEquals(CountrySelectionActivity.class, countries.getClass());
+        assertEquals(countries.getString(R.string.choose_your_team),
+                ((Toolbar) countries.findViewById(R.id.toolbar)).getTitle().toString());
         ((SearchView) countries.findViewById(R.id.activity_country_selection_search_view)).setQuery("GERM", false);
         idleFor(1000);
         ListView list = (ListView) countries.findViewById(R.id.activity_country_selection_list);

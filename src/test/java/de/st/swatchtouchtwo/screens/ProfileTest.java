@@ -16,6 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job 19 for a Zero One: the profile from the drawer; each row writes to the watch (read back with
@@ -39,6 +40,8 @@ public class ProfileTest extends ScreensTestBase {
         watch.days.add(zeroOneDay(0, 6000, 2000));   // 6697.25 m
         pair(watch);
         open(R.string.menu_profile);
+        // a Zero One alone has no fan account: no user name row
+        assertFalse(change(R.id.activity_profile_settings_change_username).isShown());
 
         pickNumber(change(R.id.activity_profile_settings_change_age), 40);
         pickNumber(change(R.id.activity_profile_settings_change_height), 180);
