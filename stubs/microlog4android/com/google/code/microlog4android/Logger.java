@@ -8,11 +8,20 @@ package com.google.code.microlog4android;
 import com.google.code.microlog4android.appender.Appender;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Logger {
 
+    private static final List<String> LEVELS = Arrays.asList("TRACE", "DEBUG", "INFO", "WARN", "ERROR", "FATAL");
+
     private final List<Appender> appenders = new ArrayList<>();
+    private String level = "DEBUG";
+
+    /** Lines below this level are dropped. */
+    public void setLevel(String level) {
+        this.level = level;
+    }
 
     public void addAppender(Appender appender) {
         appenders.add(appender);
@@ -27,6 +36,9 @@ public class Logger {
     }
 
     public void debug(Object message) {
+        if (LEVELS.indexOf(level) > LEVELS.indexOf("DEBUG")) {
+            return;
+        }
         for (Appender appender : appenders) {
             appender.doLog("DEBUG", message);
         }

@@ -11,8 +11,11 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +43,13 @@ public class CommandLoggingTest extends WatchTestBase {
         assertEquals("Timestamp;Command;Input;Output;Status;Runtime", csv.get(0));
         assertTrue(csv.get(1), csv.get(1).matches("[0-9.]+-[0-9:]+;CONNECT_DEVICE;-;Successfully connected to Device: C0:00:00:00:00:02;SUCCESS;\\d+"));
         assertTrue(csv.get(2), csv.get(2).matches(".*;GET_SETTINGS_TIME;-;Time-Settings: .*;SUCCESS;\\d+"));
+        // the file log follows the app's own configuration: level DEBUG, one FileAppender
+        Properties config = new Properties();
+        try (InputStream in = app.getAssets().open("microlog.properties")) {
+            config.load(in);
+        }
+        assertEquals(Arrays.asList("DEBUG", "FileAppender"),
+                Arrays.asList(config.getProperty("microlog.level"), config.getProperty("microlog.appender")));
         assertEquals(2, log.size());
         assertTrue(log.get(1), log.get(1).contains("App-version: 1.4.7")
                 && log.get(1).contains("Status = SUCCESS | GET_SETTINGS_TIME | - | Time-Settings: "));
