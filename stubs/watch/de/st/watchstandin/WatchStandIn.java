@@ -43,6 +43,8 @@ public abstract class WatchStandIn {
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
     public static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    public static final UUID HEART_RATE_SERVICE = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb");
+    public static final UUID HEART_RATE_MEASUREMENT = UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb");
     /** Status a watch answers with when the link is not bonded (Android's GATT_AUTH_FAIL). */
     public static final int GATT_AUTH_FAIL = 137;
     /** Time each step of pairing takes. */
@@ -75,6 +77,7 @@ public abstract class WatchStandIn {
         shadowOf(device).setGattConnectionInterceptor(this::accept);
         BluetoothGattService battery = service(BATTERY_SERVICE);
         characteristic(battery, BATTERY_LEVEL, BluetoothGattCharacteristic.PROPERTY_READ, new byte[]{80});
+        characteristic(service(HEART_RATE_SERVICE), HEART_RATE_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY, null);
     }
 
     public String getAddress() {
@@ -83,6 +86,11 @@ public abstract class WatchStandIn {
 
     public void setBatteryLevel(int level) {
         state.put(BATTERY_LEVEL, new byte[]{(byte) level});
+    }
+
+    /** Notifies a heart rate measurement: flags 0, then the beats per minute in one byte. */
+    public void measureHeartRate(int bpm) {
+        send(HEART_RATE_MEASUREMENT, new byte[]{0, (byte) bpm});
     }
 
     /** The next characteristic read or write is answered with this GATT status and changes nothing. */

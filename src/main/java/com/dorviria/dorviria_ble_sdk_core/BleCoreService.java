@@ -105,10 +105,16 @@ public final class BleCoreService extends Service {
             // Broadcast characteristic value to each Gatt Service
             for (int i = 0; i < mLeProfiles.size(); i++) {
 
+                GattService profile = mLeProfiles.get(i);
                 try {
-                    GattService profile = mLeProfiles.get(i);
                     profile.getClass().getMethod("onCharacteristicChanged", BluetoothGatt.class, BluetoothGattCharacteristic.class).invoke(mLeProfiles.get(i), gatt, characteristic);
 
+                } catch (NoSuchMethodException e) {
+                    // Profiles written with a status argument: a notification carries none, so GATT_SUCCESS.
+                    try {
+                        profile.getClass().getMethod("onCharacteristicChanged", BluetoothGatt.class, BluetoothGattCharacteristic.class, int.class).invoke(profile, gatt, characteristic, BluetoothGatt.GATT_SUCCESS);
+                    } catch (Exception ignored) {
+                    }
                 } catch (Exception e) {
                 }
             }

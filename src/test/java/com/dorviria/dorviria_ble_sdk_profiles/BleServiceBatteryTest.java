@@ -7,6 +7,11 @@ import de.st.watchstandin.ZeroTwoWatch;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -46,5 +51,34 @@ public class BleServiceBatteryTest extends WatchTestBase {
         assertEquals(BluetoothGatt.GATT_SUCCESS, linkStatus);
         assertEquals(BluetoothGatt.GATT_SUCCESS, readStatus);
         assertEquals(67, level);
+    }
+
+    /** Heart rate, blood pressure and current time take a notification with a status argument. */
+    @Test
+    public void heartRateNotificationsReachTheProfile() {
+        ZeroTwoWatch watch = new ZeroTwoWatch("C0:00:00:00:00:02", true);
+        connect(watch);
+        List<Object> bpm = new ArrayList<>();
+
+        BleServiceHeartRateClient heartRate = new BleServiceHeartRateClient();
+        heartRate.setDelegate(new BleServiceHeartRateClient.BleHeartRateServiceCallback() {
+            @Override
+            public void didServiceLinkUp(BleServiceHeartRateClient service, int status) {
+                linkStatus = status;
+            }
+
+            @Override
+            public void didUpdateHeartRateMeasurement(BleServiceHeartRateClient service, Map measurement, int status) {
+                bpm.add(measurement.get("BPM"));
+            }
+        });
+        heartRate.bindBleCoreService(service.getCoreService(), service.getBleGatt());
+        heartRate.linkUp();
+        idle();
+        watch.measureHeartRate(72);
+        idle();
+
+        assertEquals(BluetoothGatt.GATT_SUCCESS, linkStatus);
+        assertEquals(Collections.singletonList(72), bpm);
     }
 }
