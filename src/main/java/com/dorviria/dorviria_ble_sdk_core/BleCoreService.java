@@ -206,7 +206,9 @@ public final class BleCoreService extends Service {
 
                 try {
                     if (mConnectionStateMap != null) {
-                        mConnectionStateMap.remove(device);
+                        synchronized (this) {
+                            mConnectionStateMap.remove(device);
+                        }
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "onUnbind mConnectionStateMap exception: " + e);
@@ -226,7 +228,9 @@ public final class BleCoreService extends Service {
 
             try {
                 if (mConnectionStateMap != null) {
-                    mConnectionStateMap.clear();
+                    synchronized (this) {
+                        mConnectionStateMap.clear();
+                    }
                 }
             } catch (Exception e) {
                 Log.d(TAG, "onUnbind mConnectionStateMap clear exception: " + e);
@@ -340,7 +344,9 @@ public final class BleCoreService extends Service {
         }
 
         if (mConnectionStateMap != null) {
-            mConnectionStateMap.remove(gatt);
+            synchronized (this) {
+                mConnectionStateMap.remove(gatt);
+            }
         }
     }
 
@@ -392,14 +398,14 @@ public final class BleCoreService extends Service {
         mLeProfiles.remove(service);
     }
 
-    private void setConnectionState(BluetoothGatt gatt, int status) {
+    private synchronized void setConnectionState(BluetoothGatt gatt, int status) {
 
         if (gatt != null) {
             mConnectionStateMap.put(gatt, status);
         }
     }
 
-    private int getConnectionState(BluetoothGatt gatt) {
+    private synchronized int getConnectionState(BluetoothGatt gatt) {
 
         if (gatt != null) {
             Integer connectionState = mConnectionStateMap.get(gatt);
