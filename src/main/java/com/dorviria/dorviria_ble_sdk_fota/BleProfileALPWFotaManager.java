@@ -467,12 +467,14 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
                 if (!parser.openFileHandleVersion(f)) {
                     mCallback.onFOTAManagerErrors(2);
                     Log("Fota FOTAErrorOpenFile");
+                    return;
                 }
                 Log("openFile done");
             } else {
                 if (!parser.openFileArrayVersion(mHexData)) {
                     mCallback.onFOTAManagerErrors(2);
                     Log("Fota FOTAErrorOpenFile");
+                    return;
                 }
                 Log("openFileArray done");
             }
