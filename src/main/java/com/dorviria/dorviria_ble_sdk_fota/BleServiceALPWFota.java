@@ -9,6 +9,7 @@ import android.util.Log;
 import com.dorviria.dorviria_ble_sdk_core.GattProfile;
 import com.dorviria.dorviria_ble_sdk_core.GattTools;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -287,7 +288,7 @@ public class BleServiceALPWFota extends GattProfile {
                     if (mCallback != null) {
                         mCallback.onServiceALPWFotaUnLink(BleServiceALPWFota.this, 0);
                     }
-                } else if (status == BluetoothGatt.GATT_FAILURE) {
+                } else if (status != BluetoothGatt.GATT_SUCCESS) {
                     if (mCallback != null) {
                         mCallback.onServiceALPWFotaLinkUp(BleServiceALPWFota.this, BluetoothGatt.GATT_FAILURE);
                     }
@@ -366,6 +367,7 @@ public class BleServiceALPWFota extends GattProfile {
         }
 
         // Only flash content is subscribed here; the control point follows from onDescriptorWrite.
+        numb = 0;
         // True means the request was queued, and the final result comes through
         // onServiceALPWFotaLinkUp.
         boolean status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mCharacteristicFlashContent, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -690,7 +692,7 @@ public class BleServiceALPWFota extends GattProfile {
         data[7] = endAddr[2];
         data[8] = endAddr[3];
 
-        Log.i(TAG, "LIB startErase procedure: "+data.toString());
+        Log.i(TAG, "LIB startErase procedure: "+Arrays.toString(data));
 
         mCharacteristicControlPoint.setValue(data);
         mCharacteristicControlPoint.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);

@@ -74,12 +74,11 @@ public class BleServiceBloodPressureClient extends GattProfile {
         BluetoothGattDescriptor characteristicConfig = mBloodPressureMeasurementCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 
         // Success needs both a successful write and the indication value in the descriptor.
-        // Statuses other than GATT_SUCCESS or GATT_FAILURE produce no callback.
         if (status == BluetoothGatt.GATT_SUCCESS && characteristicConfig.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) {
             if (mCallback != null) {
                 mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_SUCCESS);
             }
-        } else if (status == BluetoothGatt.GATT_FAILURE) {
+        } else if (status != BluetoothGatt.GATT_SUCCESS) {
             if (mCallback != null) {
                 mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
             }

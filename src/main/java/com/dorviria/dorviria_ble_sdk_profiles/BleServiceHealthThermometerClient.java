@@ -91,7 +91,7 @@ public class BleServiceHealthThermometerClient extends GattProfile
 					if (this.mCallback != null) {
 						this.mCallback.didServiceUnLink(this,BluetoothGatt.GATT_SUCCESS);
 					}
-				} else if (status == BluetoothGatt.GATT_FAILURE) {
+				} else if (status != BluetoothGatt.GATT_SUCCESS) {
 					if (this.mCallback != null) {
 						this.mCallback
 								.didServiceLinkUp(this,BluetoothGatt.GATT_FAILURE);

@@ -556,11 +556,9 @@ public class SWATCHFitnessServiceClient extends GattProfile {
                     }
 
                     // error case
-                } else if (status == BluetoothGatt.GATT_FAILURE) {
+                } else if (status != BluetoothGatt.GATT_SUCCESS) {
                     // event handling
                     if (mCallback != null) {
-                        // Only the exact GATT_FAILURE code is reported. Other non-success statuses
-                        // produce no callback.
                         mCallback.onServiceLinkUp(this,  BluetoothGatt.GATT_FAILURE);
                     }
                 }
