@@ -194,6 +194,7 @@ class FOTAFileParser {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "DEBUG Checkfile Error");
+                return false;
             } finally {
                 if (inputStream != null) {
                     try {
