@@ -67,7 +67,9 @@ public class BleProfileALPWFreeFallDetectionClient extends GattProfile {
         Integer value = 0;
 
         if (characteristic.equals(mFreeFallDetectionCharacteristic)) {
-            value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+            byte[] raw = characteristic.getValue();
+            if (raw != null && raw.length >= 1)
+                value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             mCallback.didReadFreeFallCurrentState(this, value, status);
         }
 
