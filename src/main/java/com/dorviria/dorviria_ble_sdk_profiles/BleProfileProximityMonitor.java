@@ -33,8 +33,8 @@ public class BleProfileProximityMonitor extends GattProfile implements BleServic
     private BleServiceImmediateAlert mImmediateAlertService = new BleServiceImmediateAlert();
     private BleServiceTxPower mTxPowerService = new BleServiceTxPower();
     /**
-     * Only linkUp sets this, and only to true; a later link-up that misses the optional services
-     * never clears it.
+     * Only linkUp sets this; a later link-up that misses the optional services
+     * clears it.
      */
     private boolean mSupportOptionalServices = false;
 
@@ -66,6 +66,7 @@ public class BleProfileProximityMonitor extends GattProfile implements BleServic
         if(mLinkLossService.linkUp()) {
 
             //Process optional services if it's available.
+            mSupportOptionalServices = false;
             if(mTxPowerService.linkUp()
                     && mImmediateAlertService.linkUp()) {
                 mSupportOptionalServices = true;
