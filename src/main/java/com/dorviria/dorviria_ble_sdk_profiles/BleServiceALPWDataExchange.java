@@ -146,6 +146,9 @@ public class BleServiceALPWDataExchange extends GattService {
         // Requires linkUp to have found the Tx characteristic first. Until then this field is
         // null.
         BluetoothGattCharacteristic characteristic = mTxCharacteristic;
+        if (characteristic == null) {
+            return;
+        }
         // This is the standard Client Characteristic Configuration descriptor, which turns
         // notifications or indications on and off on the peer.
         UUID clientCharacteristicConfig = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
