@@ -196,6 +196,9 @@ public class BleServiceBloodPressureClient extends GattProfile {
     private boolean unsubscribeToMeasurementStateIndication() {
         // Requires linkUp to have found the measurement characteristic. The disable value is
         // written here before GattTools unsubscribes.
+        if (mBloodPressureMeasurementCharacteristic == null) {
+            return false;
+        }
         BluetoothGattDescriptor descriptor = mBloodPressureMeasurementCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mBluetoothGatt.writeDescriptor(descriptor);

@@ -90,14 +90,12 @@ public class BleServiceHeartRateClient extends GattProfile{
             //Configure Descriptor
             BluetoothGattDescriptor descriptor1 = mHeartRateMeasurementCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 
-            // Only GATT_SUCCESS and GATT_FAILURE statuses lead to a callback; any other status is
-            // dropped silently.
             if(status == BluetoothGatt.GATT_SUCCESS && descriptor1.getValue() == BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) {
 
                 if(mCallback != null){
                     mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_SUCCESS);
                 }
-            }else if(status == BluetoothGatt.GATT_FAILURE){
+            }else if(status != BluetoothGatt.GATT_SUCCESS){
                 if(mCallback != null) {
                     mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
                 }
@@ -182,6 +180,9 @@ public class BleServiceHeartRateClient extends GattProfile{
 
     private boolean unsubscribeToMeasurementStateNotification() {
         //Disable notifications on the measurement characteristic
+        if (mHeartRateMeasurementCharacteristic == null) {
+            return false;
+        }
         BluetoothGattDescriptor descriptor = mHeartRateMeasurementCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mBluetoothGatt.writeDescriptor(descriptor);
