@@ -162,8 +162,7 @@ public class BleServiceCurrentTimeService extends GattProfile
 			break;
 		}
 
-		calendar.set(year, 1 + monthadd, dayOfMonth, hourOfDay, minute, second);
-		calendar.setFirstDayOfWeek(dayOfWeek);
+		calendar.set(year, month - 1, dayOfMonth, hourOfDay, minute, second);
 
 		return calendar;
 	}
@@ -190,7 +189,7 @@ public class BleServiceCurrentTimeService extends GattProfile
 					if (this.mCallback != null) {
 						this.mCallback.didServiceUnLink(this,BluetoothGatt.GATT_SUCCESS);
 					}
-				} else if (status == BluetoothGatt.GATT_FAILURE) {
+				} else if (status != BluetoothGatt.GATT_SUCCESS) {
 					if (this.mCallback != null) {
 						this.mCallback.didServiceLinkUp(this,BluetoothGatt.GATT_FAILURE);
 					}
@@ -221,7 +220,9 @@ public class BleServiceCurrentTimeService extends GattProfile
 	public boolean linkUp() {
 		if (this.mBluetoothGatt == null) {
 			Log.d(TAG,"You forget to call the method  bindBleCoreService(...)");
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) {
+				mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			}
 			return false;
 		}
 
@@ -236,20 +237,26 @@ public class BleServiceCurrentTimeService extends GattProfile
 		this.mTimeClientService = this.mBluetoothGatt
 				.getService(kCBUUIDTimeServiceString);
 		if (this.mTimeClientService == null){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) {
+				mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			}
 			return false;
 		}
 
 		this.mTimeCurrentTimeCharacteristic = this.mTimeClientService
 				.getCharacteristic(kCBUUIDTimeCurrentTimeCharacteristicString);
 		if (this.mTimeCurrentTimeCharacteristic == null){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) {
+				mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			}
 			return false;
 		}
 		// The service and characteristic must be resolved first, because subscribing needs the
 		// characteristic.
 		if(!subscribeToMeasurementStateNotification()){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) {
+				mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			}
 			return false;
 		}
 		// True only means the CCC write was queued. The link result arrives later through
@@ -312,8 +319,7 @@ public class BleServiceCurrentTimeService extends GattProfile
 			if ((rx & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
 				config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			}
-			this.mBluetoothGatt.writeDescriptor(config);
-			return true;
+			return this.mBluetoothGatt.writeDescriptor(config);
 		}
 		return false;
 	}
