@@ -139,7 +139,7 @@ public class BleServiceHealthThermometerClient extends GattProfile
 	public boolean linkUp() {
 		if (this.mBluetoothGatt == null) {
 			Log.d(TAG,"You forget to call the method  bindBleCoreService(...)");
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
 			return false;
 		}
 		// 0x1809 is the Health Thermometer service and 0x2A1C its Temperature Measurement
@@ -151,20 +151,20 @@ public class BleServiceHealthThermometerClient extends GattProfile
 		this.mHealthThermometerService = this.mBluetoothGatt
 				.getService(healthThermometerServiceMapKey);
 		if (this.mHealthThermometerService == null){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
 			return false;
 		}
 
 		this.mTemperatureMeasurementCharacteristic = this.mHealthThermometerService
 				.getCharacteristic(temperatureMeasurementCharacteristicString);
 		if (this.mTemperatureMeasurementCharacteristic == null){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
 			return false;
 		}
 		// The service and characteristic must be resolved first, because subscribing needs the
 		// characteristic.
 		if(!subscribeToMeasurementStateIndication()){
-			mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
+			if (mCallback != null) mCallback.didServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
 			return false;
 		}
 		// True only means the CCC write was queued. The link result arrives later through
@@ -223,7 +223,9 @@ public class BleServiceHealthThermometerClient extends GattProfile
 		if ((rx & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
 			config.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
 		}
-		this.mBluetoothGatt.writeDescriptor(config);
+		if (!this.mBluetoothGatt.writeDescriptor(config)) {
+			return false;
+		}
 
 		return true;
 	}
@@ -286,7 +288,7 @@ public class BleServiceHealthThermometerClient extends GattProfile
 			byte hour = imagePFileCharac.getValue()[9];
 			byte min = imagePFileCharac.getValue()[10];
 
-			Calendar calendarObj = new GregorianCalendar(year, month, day,hour, min);
+			Calendar calendarObj = new GregorianCalendar(year, month - 1, day,hour, min);
 
 			mapKey_TemperatureTypeKeyKey.put(
 					"TimeStampKey", calendarObj.toString()); 
@@ -295,7 +297,7 @@ public class BleServiceHealthThermometerClient extends GattProfile
 		// Flag bit 2 marks a type byte. Values 1 to 9 are named, and any other value adds no
 		// PTemperatureTypeKey entry.
 		if ((flags & 0x04) != 0) {
-			byte type = imagePFileCharac.getValue()[11];
+			byte type = imagePFileCharac.getValue()[(flags & 0x02) != 0 ? 12 : 5];
 
 			String typeStr = null;
 			switch (type) {
