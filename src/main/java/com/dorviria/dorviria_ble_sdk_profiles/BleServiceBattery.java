@@ -51,6 +51,10 @@ public class BleServiceBattery extends GattProfile {
             // Battery Level is a single unsigned byte at offset 0 giving a percentage. For
             // example, byte 0x4B gives 75.
             batteryLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+            if (batteryLevel == null) {
+                batteryLevel = 0;
+                status = BluetoothGatt.GATT_FAILURE;
+            }
         }
 
         mCallback.didReadCurrentBatteryLevel(this, batteryLevel, status);

@@ -47,7 +47,12 @@ class BleServiceTxPower extends GattService {
             if(status == BluetoothGatt.GATT_SUCCESS){
                 // The value is a signed 8-bit number, so bytes 0x80 to 0xFF become negative
                 // levels. For example, 0xF6 is -10.
-                power = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8,0);
+                Integer level = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8,0);
+                if (level != null) {
+                    power = level;
+                } else {
+                    status = BluetoothGatt.GATT_FAILURE;
+                }
             }
 
             mCallback.onTxPowerLevelRead(this,power,status);
