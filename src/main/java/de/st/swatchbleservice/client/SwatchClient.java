@@ -97,8 +97,8 @@ public class SwatchClient {
     private BaseClient lastClient = firstClient;
 
     /**
-     * The command handed to the clients. It stays at the head of mCommands until commandFinished
-     * polls it. While it is non-null the queue counts as busy and new commands only wait.
+     * The command handed to the clients. It stays in mCommands until commandFinished
+     * removes it. While it is non-null the queue counts as busy and new commands only wait.
      */
     private BaseCommand mCurrentComment = null;
     /**
@@ -427,8 +427,8 @@ public class SwatchClient {
             if (mCommandLoggingEnabled && mCommandCall != null) {
                 mCommandCall.onLogCommand(mCurrentComment);
             }
-            // Removes the finished head, then starts the next command.
-            mCommands.poll();
+            // Removes the finished command, then starts the next command.
+            mCommands.remove(mCurrentComment);
             nextCommand();
         }
     }

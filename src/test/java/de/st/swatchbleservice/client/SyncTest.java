@@ -8,12 +8,16 @@ import de.st.swatchbleservice.command.S38.GetSettings;
 import de.st.swatchbleservice.command.S38.GetSteps;
 import de.st.swatchbleservice.command.S39.clientcommands.GetSettingsTime;
 import de.st.swatchbleservice.command.S39.clientcommands.GetSettingsUser;
+import de.st.swatchbleservice.command.S39.clientcommands.SetSettingsTime;
 import de.st.swatchbleservice.command.S39.logcommands.GetLog;
 import de.st.swatchbleservice.command.coreservice.GetDeviceConnectionStatus;
 import de.st.swatchbleservice.connection.BleDeviceWrapper;
+import de.st.swatchbleservice.dorviria.S39.SwatchZero2Types;
 import de.st.swatchbleservice.util.ZeroTwoWatchHelper;
 import de.st.watchstandin.ZeroOneWatch;
 import de.st.watchstandin.ZeroTwoWatch;
+
+import android.os.Looper;
 
 import org.junit.Test;
 
@@ -25,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** BtService.initSync runs a SyncDelegate's list through SyncManager. */
 public class SyncTest extends WatchTestBase {
@@ -106,5 +111,24 @@ public class SyncTest extends WatchTestBase {
         service.addCommand(new GetDate(date));
         idle();
         assertEquals("SUCCESS", date.status());
+    }
+
+    @Test
+    public void aCommandAddedWhileTheStoppedSyncsLastCommandRunsIsSent() {
+        ZeroTwoWatch watch = new ZeroTwoWatch("C0:00:00:00:00:02", true);
+        connect(watch);
+        // an unset time (day 0) is refused before it is sent; the sync error comes while the
+        // list's next command is with the watch
+        Sync sync = new Sync(new SetSettingsTime(new SwatchZero2Types.SZ2SettingsTime_t(), new Recorder<>()),
+                new GetSettingsUser(new Recorder<>()));
+
+        service.initSync(sync);
+        for (int i = 0; sync.error == null && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Recorder<Object> time = new Recorder<>();
+        service.addCommand(new GetSettingsTime(time));
+        idleFor(1000);
+        assertEquals("SUCCESS", time.status());
     }
 }
