@@ -54,9 +54,9 @@ public class SyncManager {
         // commands starts at 3 and finishes on its first command.
         finishedItemCount++;
 
-        // Because the check is >=, every call past the total posts another finish. With 3
-        // commands, a 4th call calls syncFinished() and stopSync() again.
-        if(getMaxItemCount() > 0 && finishedItemCount >= getMaxItemCount() ){
+        // Because the check is ==, only the call that reaches the total posts the finish. With 3
+        // commands, a 4th call does not call syncFinished() and stopSync() again.
+        if(getMaxItemCount() > 0 && finishedItemCount == getMaxItemCount() ){
             // new Handler() binds to the calling thread's Looper, so this must be called from a
             // thread that has one.
             new Handler().postDelayed(new Runnable() {
