@@ -141,7 +141,7 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
     }
 
     public void clearBtService() {
-        // onServiceDisconnected also clears this flag, so unbinding is then skipped.
+        // The binding stays active after onServiceDisconnected, so it is released here.
         if (mBoundToService) {
             unbindService(mServiceConnection);
             mServiceConnection = null;
@@ -254,8 +254,6 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             Timber.d("onServiceDisconnected");
-
-            mBoundToService = false;
         }
     }
 
@@ -406,6 +404,10 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
         @Override
         public void onNext(Intent bondIntent) {
             Timber.d("BondReceiver - receive - Intent: %s", bondIntent);
+            BluetoothDevice bondDevice = bondIntent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (bondDevice == null || !bondDevice.equals(mUpdateManager.getBluetoothGatt().getDevice())) {
+                return;
+            }
             // A missing extra reads as BOND_NONE, which requests bonding again.
             final int bondState = bondIntent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
 

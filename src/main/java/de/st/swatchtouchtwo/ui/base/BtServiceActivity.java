@@ -145,7 +145,6 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
         public void onServiceDisconnected(ComponentName className) {
             Timber.d("onServiceDisconnected");
             mBtService = null;
-            mBoundToService = false;
         }
     }
 
