@@ -62,6 +62,9 @@ public class FotaUpdateManager implements BleProfileALPWFota.BleALPWFotaCallback
 
                 if (mVendorId.equals("")) {
                     fota.StartFOTAProcedure();
+                    if (mProgressCallback != null) {
+                        mProgressCallback.onFotaStarted();
+                    }
                 } else {
                     updateStatus("startFota - Set vendorId: " + mVendorId);
                     fota.SetVendorSpecificData(FotaHelper.getVendorSpecificBytesByDorviriaAlgorithm(mVendorId));
