@@ -55,7 +55,7 @@ public class BleDeviceWrapper {
     }
 
     public boolean isSwatch() {
-        return mDeviceInformation.isSwatch();
+        return mDeviceInformation != null && mDeviceInformation.isSwatch();
     }
 
     @Override
@@ -71,6 +71,11 @@ public class BleDeviceWrapper {
         // compare equal.
         return mDevice.equals(that.mDevice);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return mDevice != null ? mDevice.hashCode() : 0;
     }
 
     public FotaFile getFotaFile() {
