@@ -40,19 +40,20 @@ public class BleScannerObservable implements Observable.OnSubscribe<BleDeviceWra
             return;
         }
         Timber.d("onSubscribe: %s, Thread: %s", subscriber, Thread.currentThread());
-        // A field rather than a local, so the unsubscribe action stops the callback stored here
+        // A local, so the unsubscribe action stops the callback this subscription started
         // when it runs.
-        mScanCall = new ScanCall(subscriber, mBluetoothAdapter);
+        final ScanCall scanCall = new ScanCall(subscriber, mBluetoothAdapter);
+        mScanCall = scanCall;
         subscriber.add(mBluetoothStateObs.subscribe(new ConnectionChange(subscriber)));
         // Ties the scan's lifetime to the subscription: unsubscribing stops the LE scan.
         subscriber.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 Timber.d("onUnsubscribe: %s", subscriber);
-                mBluetoothAdapter.stopLeScan(mScanCall);
+                mBluetoothAdapter.stopLeScan(scanCall);
             }
         }));
-        mBluetoothAdapter.startLeScan(mScanCall);
+        mBluetoothAdapter.startLeScan(scanCall);
     }
 
     public static Observable<BleDeviceWrapper> get(Context context) {
