@@ -131,11 +131,11 @@ public class ConnectionManager {
     }
 
     /**
-     * Teardown runs only while isDeviceConnected holds; otherwise mGatt and mConnectedDevice stay
+     * Teardown runs only while a GATT handle exists; otherwise mGatt and mConnectedDevice stay
      * as they are. Disconnect comes before close, because close releases the GATT client.
      */
     public void clearConnection() {
-        if (isDeviceConnected()) {
+        if (mGatt != null) {
             mService.getCoreService().disconnect(mGatt);
             mService.getCoreService().close(mGatt);
             mService.getCoreService().setDelegate(null);
