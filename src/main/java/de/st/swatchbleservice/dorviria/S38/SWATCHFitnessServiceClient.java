@@ -707,11 +707,12 @@ public class SWATCHFitnessServiceClient extends GattProfile {
                 (mFOTASecurityCodeCharacteristic == null)
                 ) {
             mCallback.onServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
-            return true;
+            return false;
         }
 
         // subscribe to the indication data
         boolean status;
+        numb = 0;
         // Only the first indication is requested here. The other three follow one by one in
         // onDescriptorWrite.
         status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mReadIndexControlPointCharacteristic, 32);

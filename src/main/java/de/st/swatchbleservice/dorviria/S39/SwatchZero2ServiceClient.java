@@ -267,13 +267,11 @@ public class SwatchZero2ServiceClient extends GattProfile {
 		mVersionInformationCharacteristic = mSWATCHZERO2Service.getCharacteristic(UUID.fromString(VERSIONINFORMATION_UUID_STRING));
 		mSettingsGoalsCharacteristic = mSWATCHZERO2Service.getCharacteristic(UUID.fromString(SETTINGSGOALS_UUID_STRING));
 
-		// Any missing characteristic reports GATT_FAILURE to the client, yet the method still
-		// returns true; false comes back only when there is no callback, no connection or no
-		// service.
+		// Any missing characteristic reports GATT_FAILURE to the client and returns false.
 		if (mSettingsTimeCharacteristic == null || mSettingsWatchCharacteristic == null || mSettingsUserCharacteristic == null
 				|| mVersionInformationCharacteristic == null || mSettingsGoalsCharacteristic == null) {
 			mCallback.onServiceLinkUp(this, BluetoothGatt.GATT_FAILURE);
-			return true;
+			return false;
 		}
 		mCallback.onServiceLinkUp(this, BluetoothGatt.GATT_SUCCESS);
 		return true;
