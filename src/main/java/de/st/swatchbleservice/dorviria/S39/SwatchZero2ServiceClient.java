@@ -327,6 +327,7 @@ public class SwatchZero2ServiceClient extends GattProfile {
 		// The value must be set before the write is queued. The default write type asks for a
 		// response, and the outcome arrives later in onCharacteristicWrite. The returned boolean
 		// only says whether the write was started.
+		if (mBluetoothGatt == null || mSettingsTimeCharacteristic == null) return false;
 		mSettingsTimeCharacteristic.setValue(buffer);
 		mSettingsTimeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		return mBluetoothGatt.writeCharacteristic(mSettingsTimeCharacteristic);
@@ -354,6 +355,7 @@ public class SwatchZero2ServiceClient extends GattProfile {
 		buffer[n++] = (byte)settings.ringtone;
 		buffer[n++] = (byte)settings.configuration;
 		
+		if (mBluetoothGatt == null || mSettingsWatchCharacteristic == null) return false;
 		mSettingsWatchCharacteristic.setValue(buffer);
 		mSettingsWatchCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		return mBluetoothGatt.writeCharacteristic(mSettingsWatchCharacteristic);		
@@ -398,6 +400,7 @@ public class SwatchZero2ServiceClient extends GattProfile {
 		buffer[n++] = (byte)(settings.rank >> 16);
 		buffer[n++] = (byte)(settings.rank >> 24);
 		
+		if (mBluetoothGatt == null || mSettingsUserCharacteristic == null) return false;
 		mSettingsUserCharacteristic.setValue(buffer);
 		mSettingsUserCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		return mBluetoothGatt.writeCharacteristic(mSettingsUserCharacteristic);				
@@ -438,6 +441,7 @@ public class SwatchZero2ServiceClient extends GattProfile {
 			buffer[n++] = (byte)(settings.goals_16b[i] >> 8);				
 		}
 		
+		if (mBluetoothGatt == null || mSettingsGoalsCharacteristic == null) return false;
 		mSettingsGoalsCharacteristic.setValue(buffer);
 		mSettingsGoalsCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 		return mBluetoothGatt.writeCharacteristic(mSettingsGoalsCharacteristic);
