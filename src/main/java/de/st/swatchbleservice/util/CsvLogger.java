@@ -84,13 +84,20 @@ public class CsvLogger {
 
         @Override
         public Observable<String> call() {
+            BufferedWriter out = null;
             try {
-                BufferedWriter out = new BufferedWriter(new FileWriter(destinationFile, true));
+                out = new BufferedWriter(new FileWriter(destinationFile, true));
                 out.write(log);
                 out.newLine();
                 out.close();
                 return Observable.just(log);
             } catch (Exception e) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return Observable.error(e);
             }
         }
