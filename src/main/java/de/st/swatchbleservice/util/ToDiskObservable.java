@@ -37,11 +37,16 @@ public class ToDiskObservable implements Func0<rx.Observable<File>> {
         try {
             mDestinationDirectory.mkdirs();
             File destinationFile = new File(mDestinationDirectory, getFileName());
-            destinationFile.createNewFile();
+            while (!destinationFile.createNewFile()) {
+                destinationFile = new File(mDestinationDirectory, getFileName());
+            }
             BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile));
-            bufferedSink.write(mCommand.toString().getBytes());
-            bufferedSink.flush();
-            bufferedSink.close();
+            try {
+                bufferedSink.write(mCommand.toString().getBytes());
+                bufferedSink.flush();
+            } finally {
+                bufferedSink.close();
+            }
             return rx.Observable.just(destinationFile);
 
         } catch (Exception e) {
