@@ -89,7 +89,7 @@ public class WatchHelper {
             // The watch type is read from the service data advertised under "180A".
             byte[] dataToken = parser.retrieveServiceAdvertisedData("180A", scanRecord);
 
-            if (dataToken != null) {
+            if (dataToken != null && dataToken.length > 2) {
                 // Byte 2 of that data selects the type, so the data must hold at least three
                 // bytes. 1 gives ONE, 2 gives TWO, and any other value leaves UNKNOWN.
                 if (dataToken[2] == 0x01) {
