@@ -103,12 +103,19 @@ public class ZeroTwoTimeSettingsWrapper
 		builder.append(status ? "on" : "off");
 		builder.append(",");
 
-		// This date is not checked with validDate first, so day, month, year, hour, minute and
-		// second must all be in range or withDate and withTime throw.
-		dateTime = new DateTime().withDate(this.settingsTime.year, this.settingsTime.month, this.settingsTime.day);
-		dateTime = dateTime.withTime(this.settingsTime.hour, this.settingsTime.minute, this.settingsTime.second, 0);
+		// This date is not checked with validDate first; if day, month, year, hour, minute or
+		// second is out of range, a placeholder is printed instead.
 		builder.append(" Date/Time=");
-		builder.append(dateTime.toString("dd.MM.yyyy-HH:mm:ss"));
+		try
+		{
+			dateTime = new DateTime().withDate(this.settingsTime.year, this.settingsTime.month, this.settingsTime.day);
+			dateTime = dateTime.withTime(this.settingsTime.hour, this.settingsTime.minute, this.settingsTime.second, 0);
+			builder.append(dateTime.toString("dd.MM.yyyy-HH:mm:ss"));
+		}
+		catch (IllegalArgumentException e)
+		{
+			builder.append("n/a");
+		}
 		builder.append(",");
 
 		// The alarm is set on today's date, but only HH:mm is printed, so the date has no effect
