@@ -108,6 +108,7 @@ public class ScannedDeviceListAdapter extends BaseAdapter {
      */
     public void clear() {
         mScannedDevices.clear();
+        notifyDataSetChanged();
     }
 
     /**
