@@ -52,6 +52,11 @@ public class HighscoreListPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         // No item means no pages.
         if (mItem != null) {
