@@ -50,6 +50,11 @@ public class LockScreenPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mImages != null ? mImages.size() : 0;
     }
