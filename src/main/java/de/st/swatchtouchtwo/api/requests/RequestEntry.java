@@ -169,7 +169,12 @@ public abstract class RequestEntry<T> {
         Gson gson = new Gson();
 
         BufferedSource source = Okio.buffer(Okio.source(new File(mApplicationContext.get().getCacheDir(), classCanonicalName)));
-        String jsonString = source.readUtf8();
+        String jsonString;
+        try {
+            jsonString = source.readUtf8();
+        } finally {
+            source.close();
+        }
         if(mRequestedDataClass!=null){
             return gson.fromJson(jsonString, mRequestedDataClass);
         }
@@ -237,9 +242,12 @@ public abstract class RequestEntry<T> {
                 // Okio.sink(File) truncates the file, so old content is replaced, not appended to.
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
                 String serializedData = gson.toJson(mData);
-                sink.writeUtf8(serializedData);
-                sink.flush();
-                sink.close();
+                try {
+                    sink.writeUtf8(serializedData);
+                    sink.flush();
+                } finally {
+                    sink.close();
+                }
                 Timber.d("Data was cached to disk: %s", serializedData);
 
             } catch (IOException e) {
