@@ -32,8 +32,8 @@ public class InvalidateTokenReceiver extends WakefulBroadcastReceiver {
     private static final String ACTION_INVALIDATE_TOKEN = "de.st.swatchvolley.INVALIDATE_TOKEN";
     private static final String CATEGORY_TOKEN = "de.st.swatchvolley.category.TOKEN";
     /**
-     * A fixed request code means every alarm shares one PendingIntent. With FLAG_UPDATE_CURRENT, a
-     * new call replaces the pending alarm and its account type extra.
+     * Base request code; the account type's ordinal is added so each type has its own PendingIntent.
+     * With FLAG_UPDATE_CURRENT, a new call for the same type replaces that type's pending alarm.
      */
     private static final int REQUEST_CODE = ACTION_INVALIDATE_TOKEN.hashCode();
 
@@ -51,7 +51,7 @@ public class InvalidateTokenReceiver extends WakefulBroadcastReceiver {
         // computed as int, so values above 2147483 overflow before widening.
         long nextUpdate = SystemClock.elapsedRealtime() + invalidateTime*1000;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                REQUEST_CODE, getInvalidateBraodcast(accountType),
+                REQUEST_CODE + accountType.ordinal(), getInvalidateBraodcast(accountType),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // ELAPSED_REALTIME does not wake the device; a due alarm fires at the next wake-up.
         alarmManager.set(AlarmManager.ELAPSED_REALTIME, nextUpdate, pendingIntent);
