@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Looper;
@@ -283,6 +284,19 @@ public class BackupTest {
         SyncResult retried = sync(R.string.content_provider_pedo, account);
         assertEquals(1, retried.stats.numInserts);
         assertEquals(1, local.server.backupEvents(EMAIL, "pedo").size());
+    }
+
+    @Test
+    public void aUserRecordRefusedForItsTokenKeepsItsSyncOn() throws Exception {
+        Account account = loggedIn();
+        String authority = app.getString(R.string.content_provider_user);
+        assertFalse(sync(R.string.content_provider_user, account).hasError());
+        ContentResolver.setSyncAutomatically(account, authority, true);
+        local.server.expireTokens();
+
+        assertEquals(1, sync(R.string.content_provider_user, account).stats.numAuthExceptions);
+        // still on, so the record goes again with the next sync
+        assertTrue(ContentResolver.getSyncAutomatically(account, authority));
     }
 
     @Test

@@ -49,9 +49,10 @@ public class UserSyncAdapter extends BaseSyncAdapter {
                 Timber.d("UserData has been backuped");
                 syncResult.stats.numInserts++;
             } else if (!checkResponseCode(response.code(), token, getContext().getString(R.string.account_type_sync))) {
-                // There is no return here, so an auth failure still reaches the line that switches
+                // Return early, so an auth failure does not reach the line that switches
                 // automatic sync off.
                 syncResult.stats.numAuthExceptions++;
+                return;
             }
 
         } catch (IOException | IllegalStateException e) {
