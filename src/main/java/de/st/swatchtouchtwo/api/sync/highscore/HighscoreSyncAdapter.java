@@ -131,6 +131,7 @@ public class HighscoreSyncAdapter extends BaseSyncAdapter {
                 if (!checkResponseCode(status, token, getContext().getString(R.string.account_type_highscore))) {
                     syncResult.stats.numAuthExceptions++;
                 }
+                break;
             } else {
                 // The id serves as the millisecond timestamp, as the log line above also treats
                 // it.
@@ -151,6 +152,7 @@ public class HighscoreSyncAdapter extends BaseSyncAdapter {
                 if(!checkResponseCode(status,token,getContext().getString(R.string.account_type_highscore))) {
                     syncResult.stats.numAuthExceptions++;
                 }
+                break;
             }else{
                 updateTimestamps(SyncHelper.HighscoreSyncType.PEDO,day.getId());
             }
@@ -177,6 +179,7 @@ public class HighscoreSyncAdapter extends BaseSyncAdapter {
                 if(!checkResponseCode(status,token,getContext().getString(R.string.account_type_highscore))) {
                     syncResult.stats.numAuthExceptions++;
                 }
+                break;
             }else{
                 updateTimestamps(SyncHelper.HighscoreSyncType.FAN,game.getId());
             }
