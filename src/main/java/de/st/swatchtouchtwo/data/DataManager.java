@@ -806,7 +806,7 @@ public class DataManager {
      * Load all PedoDays for a given week and year from database.
      *
      * @param week
-     * @param year
+     * @param year the week-based year
      * @return A list of DbPedoday objects; May be an empty list, if no DbPedoDays for given week are available.
      */
     public List<DbPedoDay> loadPedoDaysForWeekFromDb(final int week, final int year) {
@@ -917,7 +917,7 @@ public class DataManager {
     /**
      * Load all ActivityDays for a given week and year from database.
      * @param week
-     * @param year
+     * @param year the week-based year
      * @return A list of DbActivityDay objects; May be an empty list, if no ActivityDays for given week
      * and year are available.
      */
@@ -1188,16 +1188,16 @@ public class DataManager {
             if(weeksDiff.getWeeks() == 1) {
                 dbDataSummary = new ActivityWeekWrapper(dbDeviceSettings);
                 List<DbActivityDay> activityDays = loadActivityDaysForWeekFromDb(
-                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getYear());
+                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getWeekyear());
                 List<DbPedoDay> pedoDays = loadPedoDaysForWeekFromDb(
-                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getYear());
+                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getWeekyear());
 
                 // Activity and pedometer days are paired by list index. Both lists must hold the
-                // same days in the same order, and the pedometer list must be at least as long as
-                // the activity list.
+                // same days in the same order; an activity day without a pedometer day at its
+                // index is paired with null.
                 for(int i = 0; i < activityDays.size(); i++) {
                     DbActivityDay aday = activityDays.get(i);
-                    DbPedoDay pday = pedoDays.get(i);
+                    DbPedoDay pday = i < pedoDays.size() ? pedoDays.get(i) : null;
                     ((ActivityWeekWrapper) dbDataSummary).addActivityDay(new ActivityDayWrapper(dbDeviceSettings, aday, pday));
                 }
             } else {
@@ -1215,7 +1215,7 @@ public class DataManager {
                     // Same index pairing as the week branch.
                     for (int i = 0; i < activityDays.size(); i++) {
                         DbActivityDay aday = activityDays.get(i);
-                        DbPedoDay pday = pedoDays.get(i);
+                        DbPedoDay pday = i < pedoDays.size() ? pedoDays.get(i) : null;
                         ((ActivityMonthWrapper) dbDataSummary).addActivityDay(new ActivityDayWrapper(dbDeviceSettings, aday, pday));
                     }
 
@@ -1231,7 +1231,7 @@ public class DataManager {
                         // Same index pairing as the week branch.
                         for (int i = 0; i < activityDays.size(); i++) {
                             DbActivityDay aday = activityDays.get(i);
-                            DbPedoDay pday = pedoDays.get(i);
+                            DbPedoDay pday = i < pedoDays.size() ? pedoDays.get(i) : null;
                             ((ActivityYearWrapper) dbDataSummary).addActivityDay(new ActivityDayWrapper(dbDeviceSettings, aday, pday));
                         }
                     }
@@ -1268,7 +1268,7 @@ public class DataManager {
             if(weeksDiff.getWeeks() == 1) {
                 dbDataSummary = new PedoWeekWrapper(dbDeviceSettings);
                 List<DbPedoDay> pedoDays = loadPedoDaysForWeekFromDb(
-                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getYear());
+                        startTimestamp.getWeekOfWeekyear(), startTimestamp.getWeekyear());
 
                 // Days are added in the order the query returns them.
                 for(DbPedoDay day : pedoDays) {

@@ -27,9 +27,11 @@ import de.st.swatchtouchtwo.util.TimeHelper;
 import hugo.weaving.DebugLog;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import timber.log.Timber;
 
@@ -210,9 +212,18 @@ public class DatabaseManagerImpl implements IDatabaseManager {
         QueryBuilder<DbPedoDay> queryBuilder = session.getDbPedoDayDao().queryBuilder();
         queryBuilder.where(queryBuilder.and(
                 DbPedoDayDao.Properties.Week.eq(week),
-                DbPedoDayDao.Properties.Year.eq(year))
+                DbPedoDayDao.Properties.Year.between(year - 1, year + 1))
         );
-        return queryBuilder.list();
+        // Rows keep the calendar year, so a week spanning New Year lies under two years; only the
+        // days of the given week-based year stay.
+        List<DbPedoDay> days = queryBuilder.list();
+        for (Iterator<DbPedoDay> it = days.iterator(); it.hasNext(); ) {
+            DbPedoDay day = it.next();
+            if (new LocalDate(day.getYear(), day.getMonth(), day.getDay()).getWeekyear() != year) {
+                it.remove();
+            }
+        }
+        return days;
     }
 
     @Override
@@ -282,9 +293,18 @@ public class DatabaseManagerImpl implements IDatabaseManager {
         QueryBuilder<DbActivityDay> queryBuilder = session.getDbActivityDayDao().queryBuilder();
         queryBuilder.where(queryBuilder.and(
                 DbActivityDayDao.Properties.Week.eq(week),
-                DbActivityDayDao.Properties.Year.eq(year))
+                DbActivityDayDao.Properties.Year.between(year - 1, year + 1))
         );
-        return queryBuilder.list();
+        // Rows keep the calendar year, so a week spanning New Year lies under two years; only the
+        // days of the given week-based year stay.
+        List<DbActivityDay> days = queryBuilder.list();
+        for (Iterator<DbActivityDay> it = days.iterator(); it.hasNext(); ) {
+            DbActivityDay day = it.next();
+            if (new LocalDate(day.getYear(), day.getMonth(), day.getDay()).getWeekyear() != year) {
+                it.remove();
+            }
+        }
+        return days;
     }
 
     @Override

@@ -90,6 +90,17 @@ public class SyncedDataTest extends DataManagerTestBase {
     }
 
     @Test
+    public void aWeekOverNewYearTakesItsDaysFromBothYears() {
+        DataManager dm = DataManager.getInstance();
+        // 28 December 2026 to 3 January 2027 is week 53 of 2026
+        assertTrue(zeroTwoDay(2026, 12, 30, 1000, 0).writeToDb());
+        assertTrue(zeroTwoDay(2027, 1, 2, 20, 0).writeToDb());
+        DateTime week = new DateTime(2026, 12, 28, 0, 0);
+        assertEquals(1020, steps(dm.getPedoDataObservable(7, week, week.plusWeeks(1)).toBlocking().single()));
+        assertEquals(1020, steps(dm.getActivityDataObservable(7, week, week.plusWeeks(1)).toBlocking().single()));
+    }
+
+    @Test
     public void stepScreenCardsShowTodaysSyncedSteps() {
         DateTime today = new DateTime();
         assertTrue(zeroTwoDay(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth(), 1200, 34).writeToDb());
