@@ -29,12 +29,13 @@ public class FanNameFactoryImpl implements IFanNameFactory {
 
     @Override
     public String createFanName() {
-        if (mContext == null) {
+        Context context = mContext == null ? null : mContext.get();
+        if (context == null) {
             Timber.e("context was null! Returned empty fan name");
             return "";
         }
-        List<String> adjective = readFile(mContext.get().getString(R.string.fan_name_adjective_file));
-        List<String> animals = readFile(mContext.get().getString(R.string.fan_name_animals_file));
+        List<String> adjective = readFile(context.getString(R.string.fan_name_adjective_file));
+        List<String> animals = readFile(context.getString(R.string.fan_name_animals_file));
 
         // If either list is empty, e.g. after a read failure, the name is empty.
         if (adjective.size() == 0 | animals.size() == 0) {
