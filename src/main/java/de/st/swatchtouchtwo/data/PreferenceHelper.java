@@ -219,11 +219,11 @@ public class PreferenceHelper {
             final int stateOrdinal = account.getState().ordinal();
 
             StringBuilder timeStampBuilder = new StringBuilder();
-            timeStampBuilder.append(displayName);
+            timeStampBuilder.append(String.valueOf(displayName).replace(ENTRY_SEPERATOR, ""));
             timeStampBuilder.append(ENTRY_SEPERATOR);
             timeStampBuilder.append(countryCode);
             timeStampBuilder.append(ENTRY_SEPERATOR);
-            timeStampBuilder.append(ownAccountName);
+            timeStampBuilder.append(String.valueOf(ownAccountName).replace(ENTRY_SEPERATOR, ""));
             timeStampBuilder.append(ENTRY_SEPERATOR);
             timeStampBuilder.append(stateOrdinal);
 

@@ -121,6 +121,14 @@ public class HighscoreAccountTest {
     }
 
     @Test
+    public void aUserNameWithTheStoresSeparatorIsReadBackWithoutIt() throws Exception {
+        createAccount();
+        changeUsername("Clap;per");
+        awaitMain(() -> DataManager.getInstance().getFanAccount().getState() == FanAccount.State.SYNCED);
+        assertEquals("Clapper", DataManager.getInstance().getFanAccount().getDisplayName());
+    }
+
+    @Test
     public void expiredHighscoreTokenIsReplacedByAFreshOne() throws Exception {
         Account account = createAccount();
         serverUserInfo();
