@@ -100,11 +100,24 @@ public class UpdateManager {
     }
 
     /**
-     * Compares plain strings, so the order follows characters, not numbers.
+     * Compares the dot-separated parts as numbers, in order. Parts that are not numbers are
+     * logged and skipped. When all shared parts are equal, the version with fewer parts is smaller.
      */
     @DebugLog
     private int compareVersion(String lastVersion, String newVersion) {
-        return lastVersion.compareTo(newVersion);
+        String[] lastParts = lastVersion.split("\\.");
+        String[] newParts = newVersion.split("\\.");
+        for(int i = 0; i < lastParts.length && i < newParts.length; i++) {
+            try {
+                int result = Integer.valueOf(lastParts[i]).compareTo(Integer.valueOf(newParts[i]));
+                if(result != 0) {
+                    return result;
+                }
+            } catch(NumberFormatException e) {
+                Timber.e("Compare versions failed because digits cannot be parsed: lastDigit=%s, newDigit=%s", lastParts[i], newParts[i]);
+            }
+        }
+        return lastParts.length - newParts.length;
     }
 
     private void onUpdate() {
