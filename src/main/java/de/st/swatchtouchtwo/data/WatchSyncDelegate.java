@@ -377,13 +377,10 @@ public abstract class WatchSyncDelegate implements SyncDelegate {
      * @return <code>true</code> if the given date is not <code>today</code>
      */
     protected boolean hasWrongDate(int dayOfMonth, int monthOfYear, int year){
-        // The day is set while the current month is still in place. A day that the current month
-        // lacks throws, for example day 31 during a 30-day month. A later month change then
-        // shortens a day the target month lacks.
+        // Year, month and day are set together, so the day is checked against the given month
+        // and year rather than the current one.
         DateTime date = new DateTime(DateTimeZone.UTC).withTimeAtStartOfDay()
-                .withDayOfMonth(dayOfMonth)
-                .withMonthOfYear(monthOfYear)
-                .withYear(year);
+                .withDate(year, monthOfYear, dayOfMonth);
         DateTime today = TimeHelper.today(true);
         boolean isAfter = date.isAfter(today);
         boolean isBefore = date.isBefore(today);
