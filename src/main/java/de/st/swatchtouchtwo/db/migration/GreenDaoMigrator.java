@@ -55,7 +55,11 @@ public class GreenDaoMigrator implements IMigrator {
     private class EntryProvider implements Func0<Observable<Long>> {
         @Override
         public Observable<Long> call() {
-            mEntries = loadAllEntries();
+            try {
+                mEntries = loadAllEntries();
+            } finally {
+                mHelper.close();
+            }
             return Observable.just((long) mEntries.size());
         }
     }
