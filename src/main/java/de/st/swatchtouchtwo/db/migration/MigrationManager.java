@@ -73,6 +73,7 @@ public class MigrationManager {
         Timber.d("startMigration from %s", mMigrator.getDbName());
         if (!databaseExists(mContext.get(), mMigrator.getDbName())) {
             handleError("The database " + mMigrator.getDbName() + " to migrate does not exist", null);
+            return;
         } //load all entries
         // subscribeOn(io) runs the deferred load off the main thread. observeOn delivers the count
         // on the main thread, where the write step starts.
