@@ -259,9 +259,8 @@ public abstract class BaseActivityConvertableFactory extends BaseAchievementConv
             PedoDayFilter filter = new PedoDayFilter(now.getDayOfMonth(), now.getMonthOfYear(), now.getYear());
             List<DbPedoDay> filteredDays = filter.filter(yearPedoDays);
             dayWrapper = filteredDays.size() > 0 ? new DistanceDayWrapper(mDevice, filteredDays.get(0)) : new DistanceDayWrapper(mDevice, null);
-            // Only today's distance is cut to an int. The sums below go to DistanceData as
-            // returned.
-            list.add(new DistanceData(Float.valueOf(dayWrapper.getValue()).intValue(), settingsWrapper.getDistanceFormat()));
+            // Today's distance and the sums below go to DistanceData as returned.
+            list.add(new DistanceData(dayWrapper.getValue(), settingsWrapper.getDistanceFormat()));
 
             //Weekly
             PedoWeekFilter weekFilter = new PedoWeekFilter(now.getWeekOfWeekyear(), now.getYear());
