@@ -106,8 +106,8 @@ public abstract class BaseSingleItemGraphDataWrapper extends BaseActivityGraphDa
             nonConverted.addAll(WatchUtil.valuesFromTimeslot(timeslot));
         }
 
-        // More than 24 flattened values would overrun the array.
-        for(int i = 0; i < nonConverted.size(); i++){
+        // Flattened values beyond the first 24 are not included.
+        for(int i = 0; i < nonConverted.size() && i < values.length; i++){
             values[i] = nonConverted.get(i);
         }
         return values;
