@@ -62,7 +62,7 @@ public class VolleyGameWrapper implements GraphDataFactory {
         List<DbVolleyHit> hits = mDbVolleyGame.getVolleyHits();
         List<Float> hitsPerTimerange = new ArrayList<>();
         if (hits == null || hits.size() == 0) {
-            return new float[8];
+            return new float[12];
         }
 
 
