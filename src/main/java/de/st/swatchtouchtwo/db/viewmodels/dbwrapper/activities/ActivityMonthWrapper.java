@@ -61,7 +61,7 @@ public class ActivityMonthWrapper extends BaseActivityGraphDataWrapper implement
 
     @Override
     public float getDistanceData() {
-        int data = 0;
+        float data = 0;
         for (ActivityDayWrapper activityDay : mActivityDays) {
             data += activityDay.getDistanceData();
         }
