@@ -51,7 +51,7 @@ public class ActivityWeekWrapper implements IDataSummary {
 
     @Override
     public float getDistanceData() {
-        int data = 0;
+        float data = 0;
         for (ActivityDayWrapper activityDay : mActivityDays) {
             data += activityDay.getDistanceData();
         }
