@@ -53,7 +53,7 @@ public class ActivityYearWrapper implements IDataSummary {
 
     @Override
     public float getDistanceData() {
-        int data = 0;
+        float data = 0;
         for (ActivityDayWrapper activityDay : mActivityDays) {
             data += activityDay.getDistanceData();
         }
