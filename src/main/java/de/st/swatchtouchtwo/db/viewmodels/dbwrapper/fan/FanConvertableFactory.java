@@ -93,10 +93,11 @@ public class FanConvertableFactory extends BaseAchievementConvertableFactory {
     protected void onDataChanged() {
         // load fan games for a TOUCH TWO watch, volley fan events otherwise
         if (DataManager.getInstance().getRegisteredDevice(BleDeviceWrapper.WatchType.TWO) != null) {
-            // Only one of the two lists is reloaded per change; the other keeps whatever it held
-            // before.
+            // Only one of the two lists is reloaded per change; fan games are cleared when no
+            // TOUCH TWO is registered.
             mFanGames = DataManager.getInstance().loadAllFanGamesFromDb();
         } else {
+            mFanGames = null;
             mVolleyFanEvents = DataManager.getInstance().loadAllVolleyFanEventsFromDb();
         }
     }
