@@ -47,7 +47,7 @@ public class StepsTest extends ScreensTestBase {
         period(2);
         assertEquals(Arrays.asList("14700", "12.31", "903"), summary());
         period(3);
-        assertEquals(Arrays.asList("19700", "16.20", "1191"), summary());
+        assertEquals(Arrays.asList("19700", "16.21", "1191"), summary());
         tap("<");
         assertEquals(Arrays.asList("2500", "2.06", "151"), summary());
         period(4);

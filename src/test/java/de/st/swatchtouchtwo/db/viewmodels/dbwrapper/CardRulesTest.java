@@ -3,12 +3,17 @@ package de.st.swatchtouchtwo.db.viewmodels.dbwrapper;
 import de.st.swatchtouchtwo.data.adapteritems.simpleitems.steps.DistanceData;
 import de.st.swatchtouchtwo.data.adapteritems.simpleitems.steps.GoalData;
 import de.st.swatchtouchtwo.db.dao.DbActivityDay;
+import de.st.swatchtouchtwo.db.dao.DbDeviceSettings;
 import de.st.swatchtouchtwo.db.dao.DbPedoDay;
 import de.st.swatchtouchtwo.db.dao.DbTimeslot;
+import de.st.swatchtouchtwo.db.dao.DbUserSettings;
 import de.st.swatchtouchtwo.db.dao.DbVolleyGame;
 import de.st.swatchtouchtwo.db.dao.DbVolleyHit;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.activities.ActivityDayWrapper;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.activities.ActivityMonthWrapper;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.goal.GoalZeroTwo;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoDayWrapper;
+import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoMonthWrapper;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.PedoWeekWrapper;
 import de.st.swatchtouchtwo.db.viewmodels.dbwrapper.pedo.StepDayWrapper;
 import de.st.swatchtouchtwo.util.SwatchCalcHelper;
@@ -93,6 +98,26 @@ public class CardRulesTest {
         // metres to km, or miles
         assertEquals(format("0.00", 2.5), new DistanceData(2500, true).getValue());
         assertEquals(format("0.00", 1.55), new DistanceData(2500, false).getValue());
+    }
+
+    @Test
+    public void periodDistancesAddUpEachDaysFraction() {
+        DbDeviceSettings settings = new DbDeviceSettings(1L);
+        DbUserSettings user = new DbUserSettings(1L);
+        user.setHeight(180);
+        settings.setDbUserSettings(user);
+        PedoMonthWrapper steps = new PedoMonthWrapper(6, 2026, settings);
+        ActivityMonthWrapper activity = new ActivityMonthWrapper(6, 2026, settings);
+        float each = 0;
+        for (int date : new int[]{16, 17}) {
+            DbPedoDay pedo = day(date, 25, 6, 2026, 1001);
+            each = new PedoDayWrapper(settings, pedo).getDistanceData();
+            steps.addPedoDay(new PedoDayWrapper(settings, pedo));
+            activity.addActivityDay(new ActivityDayWrapper(settings, new DbActivityDay(null, date, 25, 6, 2026, 50, 0), pedo));
+        }
+        // 1001 steps at 1.80 m are not a whole number of metres; two days are twice that
+        assertEquals(2 * each, steps.getDistanceData(), 1e-3);
+        assertEquals(2 * each, activity.getDistanceData(), 1e-3);
     }
 
     @Test

@@ -61,10 +61,10 @@ public class PedoMonthWrapper extends BaseActivityGraphDataWrapper implements ID
 
     @Override
     public float getDistanceData() {
-        int distance = 0;
+        float distance = 0;
         for (PedoDayWrapper wrapper : mPedoDays) {
-            // Each day is truncated before summing, so two days of 1.9 add up to 2, not 3.8.
-            distance += (int) wrapper.getDistanceData();
+            // Each day is summed with its fraction, so two days of 1.9 add up to 3.8.
+            distance += wrapper.getDistanceData();
         }
         return distance;
     }

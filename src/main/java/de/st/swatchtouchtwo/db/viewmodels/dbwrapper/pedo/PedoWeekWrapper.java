@@ -54,10 +54,9 @@ public class PedoWeekWrapper implements IDataSummary {
 
     @Override
     public float getDistanceData() {
-        int distance = 0;
+        float distance = 0;
         for (PedoDayWrapper wrapper : mPedoDays) {
-            // Each day's distance is truncated to whole units before it is added.
-            distance += (int) wrapper.getDistanceData();
+            distance += wrapper.getDistanceData();
         }
         return distance;
     }

@@ -55,10 +55,9 @@ public class PedoYearWrapper implements IDataSummary {
 
     @Override
     public float getDistanceData() {
-        int distance = 0;
+        float distance = 0;
         for (PedoDayWrapper wrapper : mPedoDays) {
-            // Each day's distance is truncated before it is added.
-            distance += (int) wrapper.getDistanceData();
+            distance += wrapper.getDistanceData();
         }
         return distance;
     }
