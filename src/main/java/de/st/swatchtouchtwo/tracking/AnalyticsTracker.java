@@ -59,6 +59,10 @@ public class AnalyticsTracker {
         if (category == null || action == null) {
             throw new IllegalArgumentException("Category or action was null!");
         }
+        if (!DataManager.getInstance().isTrackingEnabled()) {
+            return;
+        }
+        checkInit();
 
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         builder.setCategory(category.getCategory())
