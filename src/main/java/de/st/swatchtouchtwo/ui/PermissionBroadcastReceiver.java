@@ -53,6 +53,9 @@ public class PermissionBroadcastReceiver extends BroadcastReceiver {
             if (intent.getAction() != null && intent.getAction().equals(ACTION_PERMISSION)) {
                 Activity activity = mActivityReference.get();
                 Bundle extras = intent.getExtras();
+                if (extras == null) {
+                    return;
+                }
                 String permission = extras.getString(EXTRA_PERMISSION_STRING, "");
                 // getInt returns 0 when the extra is missing.
                 int permissionConstant = extras.getInt(EXTRA_PERMISSION_CONSTANT);
