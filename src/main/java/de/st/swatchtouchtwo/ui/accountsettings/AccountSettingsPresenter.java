@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -41,12 +42,20 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsMvpVi
 
     /**
      * Shared by both removeAccount overloads. getResult throws if the removal failed or was
-     * cancelled; then onAccountDeleted is skipped and the failure is only logged.
+     * cancelled, or reports false if it was declined; then onAccountDeleted is skipped and the
+     * failure is only logged.
      */
     private AccountManagerCallback mCallback = future -> {
         try {
-            future.getResult();
-            getMvpView().onAccountDeleted();
+            Object result = future.getResult();
+            boolean removed = result instanceof Bundle
+                    ? ((Bundle) result).getBoolean(AccountManager.KEY_BOOLEAN_RESULT)
+                    : Boolean.TRUE.equals(result);
+            if (removed) {
+                getMvpView().onAccountDeleted();
+            } else {
+                Timber.e("deleteAccount() failed!");
+            }
         } catch (Exception e) {
             Timber.e(e, "deleteAccount() failed!");
         }
