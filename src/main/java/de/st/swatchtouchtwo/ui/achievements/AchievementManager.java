@@ -254,7 +254,7 @@ public class AchievementManager implements IAchievementManager {
         // Unsubscribing a CompositeSubscription is final in RxJava. Anything added later is
         // unsubscribed at once.
         if (mSubscriptions.hasSubscriptions() && !mSubscriptions.isUnsubscribed()) {
-            mSubscriptions.unsubscribe();
+            mSubscriptions.clear();
         }
     }
 }
