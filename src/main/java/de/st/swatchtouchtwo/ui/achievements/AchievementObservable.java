@@ -56,7 +56,6 @@ public class AchievementObservable implements Observable.OnSubscribe<Boolean> {
             } else {
                 subscriber.onError(new IllegalStateException("List of unreached achievements was null or empty"));
             }
-            mSubscriber.onCompleted();
         }
     }
 
