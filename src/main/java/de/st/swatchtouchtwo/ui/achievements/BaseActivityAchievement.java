@@ -6,6 +6,7 @@ import de.st.swatchtouchtwo.util.Util;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import timber.log.Timber;
 
@@ -35,9 +36,10 @@ public abstract class BaseActivityAchievement extends BaseAchievement<DbActivity
         }
         int daysInArow = 0;
         DateTime currentDate;
+        DateTime previousDate = null;
 
-        // Counts consecutive entries in list order. Dates between entries are not checked for
-        // gaps, and skipped entries do not reset the count.
+        // Counts consecutive entries in list order. A calendar gap between goal-meeting entries
+        // restarts the count.
         for (DbActivityDay day : activityDays) {
             // currentDate keeps the current time of day, so the window test below also compares
             // times of day.
@@ -52,6 +54,10 @@ public abstract class BaseActivityAchievement extends BaseAchievement<DbActivity
                 float percent = goal > 0 ? Util.goalPercentForReference(day, goal) : day.getIndexActivityRef() / 10f;
 
                 if (percent >= 100) {
+                    if (previousDate != null && Math.abs(Days.daysBetween(previousDate.toLocalDate(), currentDate.toLocalDate()).getDays()) != 1) {
+                        daysInArow = 0;
+                    }
+                    previousDate = currentDate;
                     daysInArow += 1;
                     if (daysInArow == numberOfDays) {
                         return true;

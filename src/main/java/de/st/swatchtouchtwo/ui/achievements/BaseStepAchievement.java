@@ -10,6 +10,7 @@ import de.st.swatchtouchtwo.util.SwatchCalcHelper;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import timber.log.Timber;
 
@@ -26,7 +27,7 @@ public abstract class BaseStepAchievement extends BaseAchievement<DbPedoDay> {
 
   /**
    * Counts qualifying days in list order and needs pNumberOfDays of them back to back. A missed
-   * goal resets the count, but a skipped old day does not.
+   * goal or a calendar gap between qualifying days resets the count, but a skipped old day does not.
    */
   protected boolean checkDaysInArow(final List<DbPedoDay> pDays,
                                     final DateTime pLastSync, final int pNumberOfDays,
@@ -38,6 +39,7 @@ public abstract class BaseStepAchievement extends BaseAchievement<DbPedoDay> {
     }
     final int totalCount = pNumberOfDays;
     int currentCount = 0;
+    DateTime previousDate = null;
     for (final DbPedoDay day : pDays) {
       // Days older than pNumberOfDays before pLastSync are skipped unless pConsiderOldDaysInArow
       // is set. The non-short-circuit | still acts as a plain OR.
@@ -45,6 +47,11 @@ public abstract class BaseStepAchievement extends BaseAchievement<DbPedoDay> {
             .isAfter(pLastSync.minusDays(pNumberOfDays)) | pConsiderOldDaysInArow) {
         // A steps goal of 0 switches to the daily distance goal from the device settings.
         if(pStepsGoal == 0? distanceReached(day) : stepsReached(day, pStepsGoal)) {
+          final DateTime date = new DateTime().withDate(day.getYear(), day.getMonth(), day.getDay());
+          if(previousDate != null && Math.abs(Days.daysBetween(previousDate.toLocalDate(), date.toLocalDate()).getDays()) != 1) {
+            currentCount = 0;
+          }
+          previousDate = date;
           ++currentCount;
           if(currentCount == totalCount) {
             return true;

@@ -2,6 +2,7 @@ package de.st.swatchtouchtwo.ui.achievements;
 
 import de.st.swatchtouchtwo.db.dao.DbActivityDay;
 import de.st.swatchtouchtwo.db.dao.DbPedoDay;
+import de.st.swatchtouchtwo.ui.achievements.activity.FiveActivityDays;
 import de.st.swatchtouchtwo.ui.achievements.activity.OneHighActivityDay;
 import de.st.swatchtouchtwo.ui.achievements.steps.HundredThousandStepsOneWeek;
 import de.st.swatchtouchtwo.ui.achievements.steps.TenThousandStepsSevenDays;
@@ -58,6 +59,21 @@ public class AchievementRulesTest {
         int[] old = {10000, 10000, 10000, 10000, 10000, 10000, 10000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         assertFalse(sevenDays.check(days(old), sync(), false));
         assertTrue(sevenDays.check(days(old), sync(), true));
+    }
+
+    @Test
+    public void aDayMissingFromTheRecordsEndsTheRun() {
+        // eight days up to the sync day, the fourth of them never synced: no seven in a row
+        List<DbPedoDay> steps = days(10000, 10000, 10000, 10000, 10000, 10000, 10000, 10000);
+        steps.remove(3);
+        assertFalse(new TenThousandStepsSevenDays().check(steps, sync(), true));
+        // six days at the normal reference 75, the third missing: no five in a row
+        List<DbActivityDay> activity = new ArrayList<>();
+        for (DbPedoDay day : days(0, 0, 0, 0, 0, 0)) {
+            activity.add(new DbActivityDay(null, day.getDay(), 0, day.getMonth(), day.getYear(), 75, 0));
+        }
+        activity.remove(2);
+        assertFalse(new FiveActivityDays().check(activity, sync(), true));
     }
 
     @Test
