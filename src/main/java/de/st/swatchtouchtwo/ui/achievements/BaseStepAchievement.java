@@ -82,6 +82,7 @@ public abstract class BaseStepAchievement extends BaseAchievement<DbPedoDay> {
     if(registeredDevice == null) return false;
     final DbDeviceSettings deviceSettings
         = DataManager.getInstance().loadDeviceSettingsFromDb(registeredDevice.getAddress());
+    if(deviceSettings == null) return false;
     // Worked numbers: a height of 175 becomes 1.75, and a goal of 800 becomes 8000.0.
     final float pHeight = deviceSettings.getDbUserSettings().getHeight() / 100.0F;
     final float walkingTargetDistance = deviceSettings.getDbGoalSettings().getGoal() * 10.0F;
