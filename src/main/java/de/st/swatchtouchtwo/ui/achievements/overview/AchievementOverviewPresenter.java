@@ -29,9 +29,9 @@ public class AchievementOverviewPresenter extends BasePresenter<AchievementOverv
     }
 
     private static Observable<List<IAchievement>> getAchievementObservable(AchievementGroup group) {
-        // Observable.just receives an already computed list, so getForGroup runs on the calling
-        // thread. subscribeOn does not move it.
-        return Observable.just(AchievementManager.getInstance().getForGroup(group));
+        // Observable.defer postpones getForGroup until subscription, so it runs on the
+        // subscribeOn scheduler.
+        return Observable.defer(() -> Observable.just(AchievementManager.getInstance().getForGroup(group)));
     }
 
 }
