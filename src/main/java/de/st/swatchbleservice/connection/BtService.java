@@ -412,6 +412,13 @@ public class BtService extends Service {
     }
 
     @DebugLog
+    public void unregisterScanListener(OnDeviceScannedListener listener) {
+        if (mScanListener == listener) {
+            mScanListener = null;
+        }
+    }
+
+    @DebugLog
     public void callSyncErroIfstarted(String errorMsg) {
         mSwatchClient.syncError(errorMsg);
     }

@@ -124,6 +124,9 @@ public abstract class BaseFotaActivity extends AppCompatActivity implements Fota
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBtService != null) {
+            mBtService.unregisterScanListener(this);
+        }
         clearBtService();
     }
 

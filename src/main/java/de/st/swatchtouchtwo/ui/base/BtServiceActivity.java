@@ -98,6 +98,9 @@ public abstract class BtServiceActivity extends AppCompatActivity implements Inf
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBtService != null) {
+            mBtService.unregisterScanListener(this);
+        }
         clearBtService();
     }
 
