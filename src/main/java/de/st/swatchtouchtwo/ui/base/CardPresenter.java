@@ -35,12 +35,12 @@ public class CardPresenter<T extends CardMvpView> extends BasePresenter<T> {
         if (observable != null) {
             // Loading runs on a new thread. Cards and errors are delivered on the main thread,
             // since showCards and showError change views.
-            observable
+            mCompositeSubscription.add(observable
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cardItems -> getMvpView().showCards(cardItems), throwable -> {
                         getMvpView().showError(throwable.getMessage());
-                    });
+                    }));
         } else {
             Timber.d("loadCardItems - No screen type defined: observable was null");
         }
