@@ -56,6 +56,7 @@ public class InfoManager {
         if (mInstance == null) {
             mInstance = new InfoManager(context, container);
         } else {
+            mContex = new WeakReference<>(context);
             // The shown view is read from the old container before switching. It is detached there
             // first, since a view can have only one parent.
             View child = getCurrentView();
