@@ -54,8 +54,8 @@ public class NewAchievementItemViewHolder extends BaseViewHolder {
 		if (item == null) {
 			return;
 		}
-		// On the first bind, the adapter, indicator, action button and title colour are set up
-		// once. On later binds the new item only replaces the adapter's data.
+		// On the first bind, the adapter and indicator are set up once. On later binds the new
+		// item replaces the adapter's data. The action button and title colour follow every bind.
 		if (mCardItem == null) {
 			mCardItem = (NewAchievementCardItem) item;
 
@@ -67,6 +67,8 @@ public class NewAchievementItemViewHolder extends BaseViewHolder {
 		} else {
 			mCardItem = (NewAchievementCardItem) item;
 			mPagerAdapter.setItem(mCardItem);
+			setupActionButton();
+			mTitle.setTextColor(mCardItem.getCardStyle().getTypeColor(getContext()));
 		}
 
 		// Re-evaluated on every bind, so the dots hide whenever the item has one page or none.
@@ -87,7 +89,7 @@ public class NewAchievementItemViewHolder extends BaseViewHolder {
 	}
 
 	/**
-	 * The button's visibility and text come from the first bound item only.
+	 * The button's visibility and text come from the currently bound item.
 	 */
 	private void setupActionButton() {
 		if (mCardItem.hasAction()) {
