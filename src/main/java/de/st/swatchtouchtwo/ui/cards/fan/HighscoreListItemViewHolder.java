@@ -50,9 +50,9 @@ public class HighscoreListItemViewHolder extends BaseViewHolder {
 		if (item == null) {
 			return;
 		}
-		// Everything happens on the first non-null bind. Later items are ignored, and the
-		// indicator's visibility stays as first computed.
-		if (mCardItem == null) {
+		// Everything happens whenever a different non-null item is bound. Rebinding the same
+		// item is ignored, and the indicator's visibility stays as computed for it.
+		if (mCardItem != item) {
 			mCardItem = (HighscoreListCardItem) item;
 			mPagerAdapter = new HighscoreListPagerAdapter(mPager);
 			mPagerAdapter.setItem(mCardItem);
