@@ -71,7 +71,7 @@ public class SimpleItemViewHolder extends BaseViewHolder {
             mCardItem = (SimpleCardItem) item;
             mPagerAdapter = getPagerAdapter();
             mPagerAdapter.setItem(mCardItem);
-
+            currentPage = 0;
         }
 
         if(mPagerAdapter.getCount() > 1)
