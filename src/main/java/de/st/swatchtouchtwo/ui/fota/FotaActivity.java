@@ -73,6 +73,7 @@ public class FotaActivity extends BaseFotaActivity {
         runOnUiThread( () -> new AlertDialog.Builder( fotaActivity )
                 .setTitle( R.string.error )
                 .setMessage( R.string.something_went_wrong )
+                .setCancelable( false )
                 .setPositiveButton( R.string.ok, ( dialog, which ) -> {
                     dialog.dismiss();
                     fotaActivity.finish();

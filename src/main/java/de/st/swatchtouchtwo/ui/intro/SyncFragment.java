@@ -71,6 +71,7 @@ public class SyncFragment extends BaseIntroFragment implements SyncProgress {
             new AlertDialog.Builder(getContext())
                     .setMessage(getContext().getString(R.string.sync_error))
                     .setPositiveButton(getContext().getString(R.string.ok), listener)
+                    .setCancelable(false)
                     .show();
         };
     }
