@@ -729,9 +729,9 @@ public class DataManager {
     }
 
     public Observable<DbDeviceSettings> getDeviceObservable(String macAddress) {
-        // The settings are loaded when this method is called, not when the observable is
-        // subscribed, unlike the deferred card observables.
-        return Observable.just(loadDeviceSettingsFromDb(macAddress));
+        // Deferred like the card observables: the settings are loaded when the observable is
+        // subscribed, on its scheduler.
+        return Observable.defer(() -> Observable.just(loadDeviceSettingsFromDb(macAddress)));
     }
 
     public DbDeviceSettings loadDeviceSettingsFromDb(final String macAddress) {

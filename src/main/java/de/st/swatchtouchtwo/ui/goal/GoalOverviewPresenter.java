@@ -55,6 +55,8 @@ public class GoalOverviewPresenter extends BasePresenter<GoalOverviewMvpView> {
      */
     private static Observable<List<GoalZeroTwo>> getGoalObservable() {
 
+        return Observable.defer( () -> {
+
         // With no registered watch this empty list is emitted, so the overview shows no goals.
         List<GoalZeroTwo> goals = new ArrayList<>();
 
@@ -67,8 +69,9 @@ public class GoalOverviewPresenter extends BasePresenter<GoalOverviewMvpView> {
                     .loadDeviceSettingsFromDb( watch.getAddress() ).getDbGoalSettings().getGoal() ).getGoal() );
         }
 
-        // Observable.just takes the list that was already built when this method was called. The
-        // list is built on the caller's thread, and subscribeOn moves only the emission.
+        // Observable.just takes the list built inside defer. The list is built when the observable
+        // is subscribed, so on the subscribeOn scheduler.
         return Observable.just( goals );
+        } );
     }
 }
