@@ -92,6 +92,9 @@ public class MigrationFragment extends BaseIntroFragment implements MigrationMan
      */
     @Override
     public void onProgressUpdate(int percentage) {
+        if (getView() == null) {
+            return;
+        }
         // The first update swaps the spinner for the percentage text; later updates leave
         // visibility alone. For example, 42 shows "42%".
         if(mSpinner.getVisibility() == View.VISIBLE) {
@@ -118,6 +121,10 @@ public class MigrationFragment extends BaseIntroFragment implements MigrationMan
         // Only logs and shows a toast. The state does not change, so the user stays on this
         // screen.
         Timber.e(error, "MigrationError");
+        if (getView() == null) {
+            return;
+        }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toast.makeText(getContext(), "Error during migration" + error.getMessage(), Toast.LENGTH_LONG).show();
 
     }
@@ -128,9 +135,13 @@ public class MigrationFragment extends BaseIntroFragment implements MigrationMan
     @Override
     public void onComplete() {
 
-        Toast.makeText(getContext(), "Migration completed", Toast.LENGTH_SHORT).show();
         // Stored before nextState so the following screens see the migration as done.
         DataManager.getInstance().setZeroOneDbMigrated(true);
+        if (getView() == null) {
+            return;
+        }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Toast.makeText(getContext(), "Migration completed", Toast.LENGTH_SHORT).show();
         // Leads to PairingExplanationScreen.
         getState().nextState();
 
@@ -138,6 +149,7 @@ public class MigrationFragment extends BaseIntroFragment implements MigrationMan
 
     @Override
     public void onDestroyView() {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroyView();
     }
 
