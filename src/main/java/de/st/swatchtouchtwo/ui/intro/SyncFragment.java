@@ -176,6 +176,9 @@ public class SyncFragment extends BaseIntroFragment implements SyncProgress {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if(getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     /**
