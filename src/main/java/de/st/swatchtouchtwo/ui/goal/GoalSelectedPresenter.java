@@ -80,7 +80,7 @@ public class GoalSelectedPresenter extends BasePresenter<GoalSelectedMvpView> {
         BtService service = activity.getService();
         // The command is only sent if the connected watch has the same MAC address as the stored
         // settings. Otherwise those settings would be written for a different watch.
-        if (service.isDeviceConnected() && service.getConnectedDevice().getMacAdress().equals(mDeviceSettings.getDevice().getMacAddress())) {
+        if (service != null && service.isDeviceConnected() && service.getConnectedDevice().getMacAdress().equals(mDeviceSettings.getDevice().getMacAddress())) {
             activity.getService().addCommand(new SetSettingsGoals(ZeroTwoWatchUtil.goalFromValue(selectedGoal.getIntensityReference()),
                     new CommandCallback() {
                         @Override

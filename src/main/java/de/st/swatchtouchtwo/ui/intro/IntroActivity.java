@@ -239,9 +239,8 @@ public class IntroActivity extends BtServiceActivity implements IntroMvpView {
         // if device is busy with sync disable back-button
         Fragment syncFragment = getSupportFragmentManager().findFragmentByTag(SyncFragment.class.getSimpleName());
         // Back reaches the presenter when no sync screen is shown or no device is connected;
-        // otherwise it is blocked. The non-short-circuit | always evaluates getService(), so the
-        // service must be available here.
-        if(syncFragment == null |! getService().isDeviceConnected()) {
+        // otherwise it is blocked.
+        if(syncFragment == null || getService() == null || !getService().isDeviceConnected()) {
             //Inform presenter --> Current fragement --> State to prev
             mIntroPresenter.onBackPressed();
         }

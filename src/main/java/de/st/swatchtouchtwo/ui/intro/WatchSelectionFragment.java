@@ -97,7 +97,7 @@ public class WatchSelectionFragment extends BaseIntroFragment implements OnDevic
     @Override public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        if(getIntroActivity() != null) {
+        if(getIntroActivity() != null && getIntroActivity().getService() != null) {
             // Detaches the scan listener so results stop reaching an adapter whose views are gone.
             getIntroActivity().getService().clearScanListener();
         }
