@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,30 +44,8 @@ public class ManualsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void languageListIsLoadedAndCached() throws Exception {
-        List<Manual> manuals = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first();
-
-        assertEquals(3, manuals.size());
-        assertEquals("English", manuals.get(0).getLanguage());
-        assertTrue(manuals.get(1).getTouchZeroTwoUrl().endsWith("/manuals/de_touch_zero_two.pdf"));
-        assertEquals("Deutsch", RequestProvider.loadCachedData(new ManualRequest(app)).get(1).getLanguage());
-    }
-
-    @Test
-    public void manualIsDownloadedWithItsProgressAndOpenedInTheViewer() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the phone has a PDF viewer
-        ComponentName viewer = new ComponentName("some.pdf.viewer", "some.pdf.viewer.View");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("file");
-        filter.addDataType("application/pdf");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
-
-        String url = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first().get(1).getTouchZeroTwoUrl();
-        List<String> events = new ArrayList<>();
+    /** ManualPresenter as the manual screen starts it, noting what it shows in events. */
+    private ManualPresenter presenter(String url, List<String> events) {
         ManualPresenter presenter = new ManualPresenter();
         presenter.attachView(new ManualMvpView() {
             @Override
@@ -108,6 +87,34 @@ public class ManualsTest {
             }
         });
         presenter.init(app, "", url);
+        return presenter;
+    }
+
+    @Test
+    public void languageListIsLoadedAndCached() throws Exception {
+        List<Manual> manuals = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first();
+
+        assertEquals(3, manuals.size());
+        assertEquals("English", manuals.get(0).getLanguage());
+        assertTrue(manuals.get(1).getTouchZeroTwoUrl().endsWith("/manuals/de_touch_zero_two.pdf"));
+        assertEquals("Deutsch", RequestProvider.loadCachedData(new ManualRequest(app)).get(1).getLanguage());
+    }
+
+    @Test
+    public void manualIsDownloadedWithItsProgressAndOpenedInTheViewer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone has a PDF viewer
+        ComponentName viewer = new ComponentName("some.pdf.viewer", "some.pdf.viewer.View");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("file");
+        filter.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+
+        String url = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first().get(1).getTouchZeroTwoUrl();
+        List<String> events = new ArrayList<>();
+        ManualPresenter presenter = presenter(url, events);
 
         presenter.loadManual(app, BleDeviceWrapper.WatchType.TWO);
         BackupTest.awaitMain(() -> events.contains("loaded TWO"));
@@ -126,5 +133,21 @@ public class ManualsTest {
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
         assertEquals(pdf.getName(), new File(open.getData().getPath()).getName());
+    }
+
+    @Test
+    public void anErrorPageIsNotKeptAsTheManual() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the English manual: the other test keeps the German one
+        String url = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first().get(0).getTouchZeroTwoUrl();
+        local.server.failNext(Uri.parse(url).getLastPathSegment(), 404);
+        List<String> events = new ArrayList<>();
+        ManualPresenter presenter = presenter(url, events);
+
+        presenter.loadManual(app, BleDeviceWrapper.WatchType.TWO);
+        BackupTest.awaitMain(() -> events.stream().anyMatch(e -> e.startsWith("error") || e.startsWith("loaded")));
+
+        assertTrue(events.toString(), events.get(events.size() - 1).startsWith("error"));
+        assertFalse(events.contains("loaded TWO"));
     }
 }

@@ -3,6 +3,7 @@ package de.st.swatchtouchtwo.ui.manuals;
 import de.st.swatchtouchtwo.api.ServiceFactory;
 import de.st.swatchtouchtwo.util.Constants;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -60,6 +61,11 @@ public class ManualDownload implements Observable.OnSubscribe<Integer> {
             callOnError(e);
             return;
         }
+        if (!manualsResponse.isSuccessful()) {
+            manualsResponse.body().close();
+            callOnError(new IOException("HTTP " + manualsResponse.code()));
+            return;
+        }
 
         long contentLength;
         try {
@@ -68,6 +74,7 @@ public class ManualDownload implements Observable.OnSubscribe<Integer> {
             contentLength = Long.parseLong(manualsResponse.header("Content-Length"));
             Timber.d("contentLength=%d", contentLength);
         } catch (NumberFormatException e) {
+            manualsResponse.body().close();
             callOnError(e);
             return;
         }
@@ -99,6 +106,7 @@ public class ManualDownload implements Observable.OnSubscribe<Integer> {
                     Timber.d("createNewFile() returned false");
                 }
             } catch (IOException e) {
+                manualsResponse.body().close();
                 callOnError(e);
                 return;
             }
@@ -106,6 +114,7 @@ public class ManualDownload implements Observable.OnSubscribe<Integer> {
         try {
             fileSink = Okio.buffer(Okio.sink(manualFile));
         } catch (FileNotFoundException e) {
+            manualsResponse.body().close();
             callOnError(e);
             return;
         }
@@ -129,10 +138,20 @@ public class ManualDownload implements Observable.OnSubscribe<Integer> {
                 callOnError(new IllegalStateException("rename manual file failed"));
             }
         } catch (IOException e) {
+            closeQuietly(fileSink);
             callOnError(e);
             return;
+        } finally {
+            manualsResponse.body().close();
         }
         callOnCompletetd();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
