@@ -120,6 +120,9 @@ public class GoalOverviewFragment extends BaseFragment implements GoalOverviewMv
             mGoalList.setAdapter( mAdapter );
         } else {
             mAdapter.setGoals( goals );
+            if ( mGoalList.getAdapter() != mAdapter ) {
+                mGoalList.setAdapter( mAdapter );
+            }
         }
     }
 

@@ -99,6 +99,9 @@ public class ManualLanguageOverviewFragment extends BaseFragment implements Manu
             mLanguageList.setAdapter(mManualListAdapter);
         } else {
             mManualListAdapter.setManuals(manuals);
+            if (mLanguageList.getAdapter() != mManualListAdapter) {
+                mLanguageList.setAdapter(mManualListAdapter);
+            }
         }
     }
 
