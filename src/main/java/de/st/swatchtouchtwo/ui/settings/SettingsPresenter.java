@@ -40,7 +40,11 @@ public class SettingsPresenter extends BasePresenter<SettingsMvpView> {
         mCallback = future -> {
             try {
                 future.getResult();
-                getMvpView().onAccountChanged();
+                SettingsMvpView view = getMvpView();
+                if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+                    return;
+                }
+                view.onAccountChanged();
             } catch (AuthenticatorException | IOException | OperationCanceledException e) {
                 Timber.e(e,"AccountManagerError");
             }
