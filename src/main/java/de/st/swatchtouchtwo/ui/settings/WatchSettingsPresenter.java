@@ -101,7 +101,8 @@ public abstract class WatchSettingsPresenter<T extends WatchSettingsMvpView> ext
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Category.Settings,
                                 AnalyticsTracker.Action.Unpair, "Yes", null);
 
-                        BleDeviceWrapper connectedDevice = activity.getService().getConnectedDevice();
+                        BleDeviceWrapper connectedDevice = activity.getService() != null
+                                ? activity.getService().getConnectedDevice() : null;
                         // Disconnect is queued only when the watch being deleted is the one
                         // currently connected; any other connected watch is left alone.
                         if (null != connectedDevice && connectedDevice.getMacAdress().equals(deviceAddress)) {
@@ -110,7 +111,8 @@ public abstract class WatchSettingsPresenter<T extends WatchSettingsMvpView> ext
                         // The dialog is dismissed and the settings view closed only if both the
                         // database delete and the unregistration succeed. If unregistration fails,
                         // nothing is logged and the dialog stays open.
-                        if (DataManager.getInstance().deleteDeviceFromDb(mDeviceSettings.getDevice())) {
+                        if (mDeviceSettings != null
+                                && DataManager.getInstance().deleteDeviceFromDb(mDeviceSettings.getDevice())) {
                             RegisteredDevice registeredDevice = DataManager.getInstance()
                                     .getRegisteredDevice(watchType);
                             if (DataManager.getInstance().unregisterDevice(registeredDevice)) {
@@ -136,7 +138,7 @@ public abstract class WatchSettingsPresenter<T extends WatchSettingsMvpView> ext
     }
 
     public void changeWatchName(BtServiceActivity activity) {
-        if (!activity.getService().isDeviceConnected()) {
+        if (!deviceConnected(activity)) {
             getMvpView().showError(activity.getString(R.string.watch_not_connected));
         } else {
             View content = LayoutInflater.from(activity).inflate(R.layout.layout_watch_name_dialog, null);
