@@ -47,6 +47,7 @@ public class GraphView extends View {
      */
     private float mValueCount = mMaximumYValue + 1;
     private Dynamics[] datapoints;
+    private float[] mValidPoints;
     /**
      * Placeholder until a non-null config is passed to setChartData: maximum 999, empty labels and
      * an interval line at every point.
@@ -111,6 +112,20 @@ public class GraphView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (datapoints != null && mValidPoints != null) {
+            final long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+            for (int i = 0; i < datapoints.length; i++) {
+                final float value = i < mValidPoints.length ? mValidPoints[i] : 0f;
+                datapoints[i].setTargetPosition(getYPos(value, mMaximumYValue), getXPos(i), currentTimeMillis);
+            }
+            removeCallbacks(animator);
+            post(animator);
+        }
+    }
+
     public void setSecondaryColorId(int secondaryColorId) {
         this.secondaryColorId = secondaryColorId;
     }
@@ -148,6 +163,7 @@ public class GraphView extends View {
             }
             //remove points that are invalid
             float[] validPoints = validatePoints(newPoints);
+            mValidPoints = validPoints;
 
             final long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
             // set-up the dynamic points for the first time
@@ -161,6 +177,8 @@ public class GraphView extends View {
                     datapoints[i].setTargetPosition(getYPos(validPoints[i], mMaximumYValue), getXPos(i), currentTimeMillis);
                 }
                 needInvalidate = true;
+                removeCallbacks(animator);
+                post(animator);
             } else if (validPoints.length == 0) {
                 //there are no points set
                 for (int i = 0; i < datapoints.length; i++) {
@@ -169,6 +187,8 @@ public class GraphView extends View {
                     datapoints[i].setTargetPosition(getYPos(0f, mMaximumYValue), getXPos(i), currentTimeMillis);
                 }
                 needInvalidate = true;
+                removeCallbacks(animator);
+                post(animator);
             } else if (datapoints.length < validPoints.length) {
                 final Dynamics[] oldPoints = datapoints;
                 // the new array is set first, so x positions use the new point count
@@ -234,7 +254,7 @@ public class GraphView extends View {
         final Rect textBounds = new Rect();
         mPaint.getTextBounds(emptyString, 0, emptyString.length(), textBounds);
 
-        final float yAnchor = (canvas.getHeight() - textBounds.height()) / 2f;
+        final float yAnchor = (canvas.getHeight() + textBounds.height()) / 2f;
         final float xAnchor = (canvas.getWidth() - textBounds.width()) / 2f;
         canvas.drawText(emptyString, xAnchor, yAnchor, mPaint);
     }
@@ -332,7 +352,7 @@ public class GraphView extends View {
             final String label = String.valueOf((int) value);
             final int labelPosY = (int) getYPos(value, max);
             final Rect bounds = new Rect();
-            mPaint.getTextBounds(label, 0, 0, bounds);
+            mPaint.getTextBounds(label, 0, label.length(), bounds);
             canvas.drawText(label, getPaddingLeft() + getResources()
                     .getDimensionPixelSize(R.dimen.spacing_s), labelPosY - bounds.height() / 2,
                     mPaint);
@@ -467,6 +487,6 @@ public class GraphView extends View {
      */
     private float getXPos(float xValue) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        return xValue / (datapoints.length - 1) * width + getPaddingLeft();
+        return xValue / Math.max(1, datapoints.length - 1) * width + getPaddingLeft();
     }
 }
