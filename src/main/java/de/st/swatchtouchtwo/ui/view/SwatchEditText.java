@@ -53,8 +53,8 @@ public class SwatchEditText extends EditText {
             // An attribute value of 0, or an absent one, means valid; any other value means
             // invalid.
             this.mValid = a.getInt(1, 0) == 0 ? true : false;
-            this.mValidDrawable = a.getInt(2, R.drawable.edit_text_background_valid);
-            this.mInvalidDrawable = a.getInt(0, R.drawable.edit_text_background_invalid);
+            this.mValidDrawable = a.getResourceId(2, R.drawable.edit_text_background_valid);
+            this.mInvalidDrawable = a.getResourceId(0, R.drawable.edit_text_background_invalid);
             a.recycle();
         } else {
             //use default values
