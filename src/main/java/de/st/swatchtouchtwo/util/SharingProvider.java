@@ -162,9 +162,15 @@ public class SharingProvider implements Func0<Observable<Uri>> {
 
         // The whole image is compressed into memory first, then written in one go.
         BufferedSink sink = Okio.buffer(Okio.sink(tmpImage));
-        sink.write(bytes.toByteArray());
-        sink.flush();
-        sink.close();
+        try {
+            sink.write(bytes.toByteArray());
+            sink.flush();
+        } catch (IOException e) {
+            tmpImage.delete();
+            throw e;
+        } finally {
+            sink.close();
+        }
 
         return Uri.fromFile(tmpImage);
     }
