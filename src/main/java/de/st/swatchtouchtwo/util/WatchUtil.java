@@ -101,7 +101,7 @@ public class WatchUtil {
 
 		// Running total, with each value covering 300 time units; entries from valueTime/300
 		// onward stay 0. For example, valueTime 900 fills indices 0 to 2.
-		for (int i = 0; i < cumments.size() && i * MAX_TIME_PER_SLOT < valueTime; i++) {
+		for (int i = 0; i < res.length && i < cumments.size() && i * MAX_TIME_PER_SLOT < valueTime; i++) {
 			counter += cumments.get(i);
 			res[i] = counter;
 		}
