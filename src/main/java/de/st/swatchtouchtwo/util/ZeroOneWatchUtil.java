@@ -340,6 +340,7 @@ public class ZeroOneWatchUtil extends WatchUtil {
         pedometerType.height = dbDeviceSettings.getDbUserSettings().getHeight();
         pedometerType.weight = dbDeviceSettings.getDbUserSettings().getWeight();
         pedometerType.gender = dbDeviceSettings.getDbUserSettings().getGender();
+        pedometerType.defaultStride = dbDeviceSettings.getDbUserSettings().getStride();
         pedometerType.goalStep = (int) dbDeviceSettings.getDbGoalSettings().getGoal();
         return pedometerType;
     }

@@ -52,8 +52,9 @@ public class ProfileTest extends ScreensTestBase {
         pickNumber(change(R.id.activity_profile_settings_change_goal), 50);
         Recorder<SWATCHFitnessTypes.FitnessPedometerSettingsType> p = new Recorder<>();
         run(new GetPedoSettings(p), p);
-        assertEquals(Arrays.asList(40, 180, 80, 1, 500),
-                Arrays.asList(p.item.age, p.item.height, p.item.weight, p.item.gender, p.item.goalStep));
+        // the watch's own stride (70) goes back with the profile
+        assertEquals(Arrays.asList(70, 40, 180, 80, 1, 500),
+                Arrays.asList(p.item.defaultStride, p.item.age, p.item.height, p.item.weight, p.item.gender, p.item.goalStep));
         assertEquals("40", row(R.id.activitiy_profile_settings_item_age_text));
         assertEquals("5.0KM", row(R.id.activitiy_profile_settings_item_goal_text).replace(" ", "").toUpperCase());
 
