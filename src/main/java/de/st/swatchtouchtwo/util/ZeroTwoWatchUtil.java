@@ -384,6 +384,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
         user.weight = deviceSettings.getDbUserSettings().getWeight();
         user.gender = deviceSettings.getDbUserSettings().getGender();
         user.rank = deviceSettings.getDbUserSettings().getRank();
+        user.stride = deviceSettings.getDbUserSettings().getStride();
         DateTime birthday = new DateTime(deviceSettings.getDbUserSettings().getBirthday().getTime());
         user.birthdayDay = birthday.getDayOfMonth();
         user.birthdayMonth = birthday.getMonthOfYear();
@@ -433,9 +434,7 @@ public class ZeroTwoWatchUtil extends WatchUtil {
      */
     private static int weekdayFromDate(int day, int month, int year) {
         return new DateTime()
-                .withDayOfMonth(day)
-                .withMonthOfYear(month)
-                .withYear(year)
+                .withDate(year, month, day)
                 .getDayOfWeek() - 1;
     }
 

@@ -54,6 +54,15 @@ public class ZeroTwoSettingsTest extends ScreensTestBase {
         idleFor(1000);
     }
 
+    private void pickDate(int year, int month, int day) {
+        settings.findViewById(R.id.activity_settings_change_date).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(1000);
+    }
+
     @Test
     public void zeroTwoSettings() {
         today(2026, 6, 17);
@@ -74,13 +83,13 @@ public class ZeroTwoSettingsTest extends ScreensTestBase {
         assertEquals(8, time().hour);
         assertEquals(15, time().minute);
 
-        // the picked date reaches the watch, with its weekday (0 = Monday)
-        settings.findViewById(R.id.activity_settings_change_date).performClick();
-        idle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 2, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(1000);
+        // a day that the current month lacks: 31 July, picked in June, is a Friday (0 = Monday)
+        pickDate(2026, 6, 31);
+        assertEquals(31, time().day);
+        assertEquals(4, time().weekday);
+
+        // the picked date reaches the watch, with its weekday
+        pickDate(2026, 2, 5);
         SwatchZero2Types.SZ2SettingsTime_t t = time();
         assertEquals(5, t.day);
         assertEquals(3, t.month);
