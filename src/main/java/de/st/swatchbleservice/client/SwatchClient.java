@@ -100,7 +100,7 @@ public class SwatchClient {
      * The command handed to the clients. It stays in mCommands until commandFinished
      * removes it. While it is non-null the queue counts as busy and new commands only wait.
      */
-    private BaseCommand mCurrentComment = null;
+    private BaseCommand mCurrentCommand = null;
     /**
      * Set by the auth-failure path and cleared whenever a command finishes or is repeated.
      */
@@ -229,7 +229,7 @@ public class SwatchClient {
      * All commands in the queue will be dropped!!
      */
     public void stopSync(){
-    	// Drops every queued command, including the head. mCurrentComment is left set, so the
+    	// Drops every queued command, including the head. mCurrentCommand is left set, so the
     	// command already sent still ends through commandFinished.
     	mCommands.clear();
     	mSyncManager = null;
@@ -408,9 +408,9 @@ public class SwatchClient {
         // peek, not poll: the command stays in the queue until commandFinished removes it.
         BaseCommand nextExcuter = mCommands.peek();
         Timber.d("Commands on Stack: %d NexCommand: %s", mCommands.size(), nextExcuter.getClass().getSimpleName());
-        mCurrentComment = nextExcuter;
+        mCurrentCommand = nextExcuter;
 
-        firstClient.processCommand(mCurrentComment);
+        firstClient.processCommand(mCurrentCommand);
     }
 
     public void commandFinished(CommandResult result){
@@ -419,16 +419,16 @@ public class SwatchClient {
 
     public void commandFinished(CommandResult result, SyncItem syncData){
         // Callbacks that arrive with no current command are ignored.
-        if(mCurrentComment != null) {
+        if(mCurrentCommand != null) {
             mAuthenticationFailed = false;
-            mCurrentComment.finished(result, syncData);
+            mCurrentCommand.finished(result, syncData);
             // Subscribers get the command after its finished() call and before it leaves the
             // queue.
             if (mCommandLoggingEnabled && mCommandCall != null) {
-                mCommandCall.onLogCommand(mCurrentComment);
+                mCommandCall.onLogCommand(mCurrentCommand);
             }
             // Removes the finished command, then starts the next command.
-            mCommands.remove(mCurrentComment);
+            mCommands.remove(mCurrentCommand);
             nextCommand();
         }
     }
@@ -441,11 +441,11 @@ public class SwatchClient {
     }
     
     private boolean isProcessing(){
-        return mCurrentComment != null;
+        return mCurrentCommand != null;
     }
 
     private void clearCurrentCommand(){
-        mCurrentComment = null;
+        mCurrentCommand = null;
     }
 
     public boolean isCommandStackEmpty(){
@@ -502,7 +502,7 @@ public class SwatchClient {
     public void repeatIfAuthFailed() {
         if(isAuthenticationFailed()) {
         	Timber.d("Repeat current command");
-            firstClient.processCommand(mCurrentComment);
+            firstClient.processCommand(mCurrentCommand);
             mAuthenticationFailed = false;
         }
     }
