@@ -247,7 +247,7 @@ public class BleServiceALPWFota extends GattProfile {
     }
 
     // 0 until the flash content subscription is done, then 1 once the control point subscription is requested
-    private int numb = 0;
+    private int mSubscriptionStep = 0;
     /**
      * Finishes the two-step subscription that linkUp starts. The first completion requests the
      * control point indication. The next one reports link up, unlink or failure from both
@@ -265,10 +265,10 @@ public class BleServiceALPWFota extends GattProfile {
 
             // The first completion advances the sequence whatever its status or characteristic, so
             // only one descriptor write is outstanding at a time.
-            if (numb == 0) {
+            if (mSubscriptionStep == 0) {
                 GattTools.subscribeToCharacteristic(mBluetoothGatt, mCharacteristicControlPoint, BluetoothGattCharacteristic.PROPERTY_INDICATE);
-                // setFotaModeOn and setFotaModeOff reset numb to 0, restarting this sequence.
-                numb = 1;
+                // setFotaModeOn and setFotaModeOff reset mSubscriptionStep to 0, restarting this sequence.
+                mSubscriptionStep = 1;
                 return;
             } else {
                 BluetoothGattDescriptor beaconCharacteristicDescriptor =
@@ -276,7 +276,7 @@ public class BleServiceALPWFota extends GattProfile {
                 BluetoothGattDescriptor buttonPushedCharacteristicDescriptor =
                         mCharacteristicControlPoint.getDescriptor(idDescriptor);
 
-                if (numb == 1 && status == BluetoothGatt.GATT_SUCCESS &&
+                if (mSubscriptionStep == 1 && status == BluetoothGatt.GATT_SUCCESS &&
                         beaconCharacteristicDescriptor.getValue() == BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE &&
                         buttonPushedCharacteristicDescriptor.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) {
                     if (mCallback != null) {
@@ -367,7 +367,7 @@ public class BleServiceALPWFota extends GattProfile {
         }
 
         // Only flash content is subscribed here; the control point follows from onDescriptorWrite.
-        numb = 0;
+        mSubscriptionStep = 0;
         // True means the request was queued, and the final result comes through
         // onServiceALPWFotaLinkUp.
         boolean status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mCharacteristicFlashContent, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -381,7 +381,7 @@ public class BleServiceALPWFota extends GattProfile {
     }
 
     /**
-     * Requests the indication directly, without touching the numb sequence counter.
+     * Requests the indication directly, without touching the mSubscriptionStep sequence counter.
      */
     public boolean subscribeControlPoint() {
         boolean status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mCharacteristicControlPoint, BluetoothGattCharacteristic.PROPERTY_INDICATE);
@@ -395,7 +395,7 @@ public class BleServiceALPWFota extends GattProfile {
     }
 
     /**
-     * Requests the notification directly, without touching the numb sequence counter.
+     * Requests the notification directly, without touching the mSubscriptionStep sequence counter.
      */
     public boolean subscribeFlashContent() {
         boolean status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mCharacteristicFlashContent, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -530,7 +530,7 @@ public class BleServiceALPWFota extends GattProfile {
     public boolean setFotaModeOff()
     {
         // Restarts the descriptor-write sequence used by onDescriptorWrite.
-        numb = 0;
+        mSubscriptionStep = 0;
         byte value = FOTA_MODE_OFF;
         byte[] data = new byte[1];
         data[0] = value;
@@ -542,7 +542,7 @@ public class BleServiceALPWFota extends GattProfile {
 
     public byte[] setFotaModeOn()
     {
-        numb = 0;
+        mSubscriptionStep = 0;
         // 9 bytes: the mode byte, two fixed bytes, then six random bytes.
         int length = 3+6;
         byte[] data = new byte[length];

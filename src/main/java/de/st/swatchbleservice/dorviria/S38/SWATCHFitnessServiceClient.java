@@ -170,7 +170,7 @@ public class SWATCHFitnessServiceClient extends GattProfile {
      * Step counter for the chained indication subscriptions in onDescriptorWrite. 0 means only the
      * control point has been requested, and 3 means all four have.
      */
-    private int numb = 0;
+    private int mSubscriptionStep = 0;
     private BluetoothGattService mSWATCHFitnessService = null;
     private BluetoothGattCharacteristic mDateCharacteristic = null;
     private BluetoothGattCharacteristic mTimeACharacteristic = null;
@@ -504,21 +504,21 @@ public class SWATCHFitnessServiceClient extends GattProfile {
         if (descriptor.getCharacteristic().equals(mReadIndexControlPointCharacteristic) || descriptor.getCharacteristic().equals(mPedometerStepsCharacteristic)  || descriptor.getCharacteristic().equals(mVolleyMovementFanCharacteristic)  || descriptor.getCharacteristic().equals(mVolleyTimeStampRecordCharacteristic)) {
 
             // subscribe the remaining indication characteristics one after the other
-            if(numb == 0)
+            if(mSubscriptionStep == 0)
             {
                 // 32 and 16 equal the platform's PROPERTY_INDICATE and PROPERTY_NOTIFY values.
                 // This file uses 32 for the four indication characteristics and 16 for the seven
                 // notify ones.
                 GattTools.subscribeToCharacteristic(mBluetoothGatt, mPedometerStepsCharacteristic, 32);
-                numb = 1;
-            }else if(numb == 1)
+                mSubscriptionStep = 1;
+            }else if(mSubscriptionStep == 1)
             {
                 GattTools.subscribeToCharacteristic(mBluetoothGatt, mVolleyMovementFanCharacteristic, 32);
-                numb = 2;
-            }else if(numb == 2)
+                mSubscriptionStep = 2;
+            }else if(mSubscriptionStep == 2)
             {
                 GattTools.subscribeToCharacteristic(mBluetoothGatt, mVolleyTimeStampRecordCharacteristic, 32);
-                numb = 3;
+                mSubscriptionStep = 3;
             }else {
 
                 // 0x2902 is the standard Client Characteristic Configuration descriptor of each
@@ -530,7 +530,7 @@ public class SWATCHFitnessServiceClient extends GattProfile {
                 BluetoothGattDescriptor mMtuDescriptor4 = mVolleyTimeStampRecordCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 
                 // everything is okay and all the descriptor value equal to ENABLE_INDICATION_VALUE
-                if (numb == 3 && status == BluetoothGatt.GATT_SUCCESS &&
+                if (mSubscriptionStep == 3 && status == BluetoothGatt.GATT_SUCCESS &&
                         (mMtuDescriptor1.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) &&
                         (mMtuDescriptor2.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) &&
                         (mMtuDescriptor3.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) &&
@@ -712,7 +712,7 @@ public class SWATCHFitnessServiceClient extends GattProfile {
 
         // subscribe to the indication data
         boolean status;
-        numb = 0;
+        mSubscriptionStep = 0;
         // Only the first indication is requested here. The other three follow one by one in
         // onDescriptorWrite.
         status = GattTools.subscribeToCharacteristic(mBluetoothGatt, mReadIndexControlPointCharacteristic, 32);
