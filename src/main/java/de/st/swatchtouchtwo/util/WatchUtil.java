@@ -83,13 +83,13 @@ public class WatchUtil {
 	public static float[] getCummulatedFanValue(List<DbTimeslot> slots, int valueTime) {
 		// Null slots give twelve zeros.
 		if (slots == null) return new float[12];
-		List<Float> cumments = new ArrayList<>();
+		List<Float> slotValues = new ArrayList<>();
 		for (DbTimeslot slot : slots) {
-			cumments.addAll(valuesFromTimeslot(slot));
+			slotValues.addAll(valuesFromTimeslot(slot));
 		}
 
 		// Under 3600 the result has 12 entries; otherwise one per value, capped at 36.
-		int length = (valueTime < 3600) ? 12 : cumments.size();
+		int length = (valueTime < 3600) ? 12 : slotValues.size();
 
 		final int SLOT_COUNT = 36;
 		final int MAX_TIME_PER_SLOT = 300;
@@ -101,8 +101,8 @@ public class WatchUtil {
 
 		// Running total, with each value covering 300 time units; entries from valueTime/300
 		// onward stay 0. For example, valueTime 900 fills indices 0 to 2.
-		for (int i = 0; i < res.length && i < cumments.size() && i * MAX_TIME_PER_SLOT < valueTime; i++) {
-			counter += cumments.get(i);
+		for (int i = 0; i < res.length && i < slotValues.size() && i * MAX_TIME_PER_SLOT < valueTime; i++) {
+			counter += slotValues.get(i);
 			res[i] = counter;
 		}
 

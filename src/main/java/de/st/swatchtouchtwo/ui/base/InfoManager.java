@@ -22,7 +22,7 @@ public class InfoManager {
      * Weak so the singleton does not keep the context alive. showInfo does nothing once it has
      * been collected.
      */
-    private static WeakReference<Context> mContex;
+    private static WeakReference<Context> mContext;
 
     /**
      * 0 means no info is shown.
@@ -40,7 +40,7 @@ public class InfoManager {
      * Singleton based.
      */
     private InfoManager(Context context, ViewGroup container) {
-        mContex = new WeakReference<>(context);
+        mContext = new WeakReference<>(context);
         mContainerView = container;
     }
 
@@ -56,7 +56,7 @@ public class InfoManager {
         if (mInstance == null) {
             mInstance = new InfoManager(context, container);
         } else {
-            mContex = new WeakReference<>(context);
+            mContext = new WeakReference<>(context);
             // The shown view is read from the old container before switching. It is detached there
             // first, since a view can have only one parent.
             View child = getCurrentView();
@@ -72,7 +72,7 @@ public class InfoManager {
     }
 
     public void showInfo(int id) {
-        if (mContex.get() == null || mContainerView == null) {
+        if (mContext.get() == null || mContainerView == null) {
             return;
         }
         // Remove when already displayed, before adding a new one.
@@ -82,7 +82,7 @@ public class InfoManager {
         }
         // With attachToRoot true, inflate returns the container itself, so the new view is read
         // back as child 0. This relies on the container being empty at this point.
-        ViewGroup newView = ((ViewGroup) LayoutInflater.from(mContex
+        ViewGroup newView = ((ViewGroup) LayoutInflater.from(mContext
                 .get()).inflate(id, mContainerView, true));
         currentId = id;
         mViewMap.put(id, newView.getChildAt(0));
