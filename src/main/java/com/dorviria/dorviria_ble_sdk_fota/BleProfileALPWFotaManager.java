@@ -352,7 +352,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
     @Override
     public void onReadVendorSpecificComplete(BleServiceALPWFota service, byte[] data, int status) {
         Log("onReadVendorSpecificComplete status: " + status);
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             mCallback.onReadVendorSpecific(data);
         }
     }
@@ -365,7 +365,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
         if (status == 5) {
             Log("GATT insufficient authentication");
             mCallback.onFOTAManagerErrors(8388608);
-        } else if (status != 0) {
+        } else if (status != BluetoothGatt.GATT_SUCCESS) {
             mCallback.onFOTAManagerErrors(16384);
         }
     }
@@ -373,8 +373,8 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
     @Override
     public void onServiceALPWFotaLinkUp(BleServiceALPWFota service, int status) {
         Log("onServiceALPWFotaLinkUp Status: " + status);
-        // 0 is BluetoothGatt.GATT_SUCCESS and 257 is GATT_FAILURE. Any other status is ignored.
-        if (status == 0) {
+        // Any status other than GATT_SUCCESS and GATT_FAILURE is ignored.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             // link up success
             mCallback.onFOTAManagerErrors(1048576);
 
@@ -398,7 +398,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
                 }
             }
 
-        } else if (status == 257) {
+        } else if (status == BluetoothGatt.GATT_FAILURE) {
             // link up failed
             mCallback.onFOTAManagerErrors(256);
         }
@@ -408,7 +408,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
     @Override
     public void onSendPacketComplete(BleServiceALPWFota service, BluetoothGattCharacteristic characteristic, int status) {
 
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Log("Current packet sent: " + mPacketIndex);
 
             // send data packet success
@@ -424,7 +424,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
                 }
             }
 
-        } else if (status == 257) {
+        } else if (status == BluetoothGatt.GATT_FAILURE) {
             //send data packet failed
             mCallback.onFOTAManagerErrors(128);
         }
@@ -460,7 +460,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
         Log("Fota mode: " + mode + " status: " + status); // 1 ON , 2 OFF
         // Mode ON means the target is already in FOTA mode, so the image is opened and the sector
         // table is requested.
-        if (mode == 1 && status == 0) {
+        if (mode == 1 && status == BluetoothGatt.GATT_SUCCESS) {
             //MODE ON
             if (mIsAFile) {
                 File f = new File(mFotaFilePath);
@@ -487,7 +487,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
             }
 
 
-        } else if (mode == 2 && status == 0) {
+        } else if (mode == 2 && status == BluetoothGatt.GATT_SUCCESS) {
             //MODE OFF
             mCode = mFota.setFotaModeOn();
             // mCode is what the target will broadcast in its manufacturer-specific data once it
@@ -527,7 +527,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
         // Operation 1 with status 0 means the target accepted FOTA mode on. The current GATT is
         // closed, and a scan then looks for the target advertising mCode and reconnects through
         // the core service.
-        if (status == 0 && response.operation == 1 && response.status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 1 && response.status == 0) {
             Log("Access Control Point Received");
             // mode ON, we launch the disconnection
             mBluetoothGatt.close();
@@ -542,13 +542,13 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
             });
         }
 
-        if (status == 0 && response.operation == 2) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 2) {
             Log("FOTA OFF" + " status: " + response.status);
         }
 
         // The table is only complete now, so sectorsTableUpdated is rebuilt from everything
         // gathered in sectorsTable before the program request is sent.
-        if (status == 0 && response.operation == 3 && response.status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 3 && response.status == 0) {
             Log("Full Sector Table received !");
             sectorsTableUpdated = parser.createSectorsData(sectorsTable);
             if (startProgram()) {
@@ -558,12 +558,12 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
 
         // A target without CRC support answers operation 7 with status 3. The same sector is then
         // compared again through the checksum path.
-        if (status == 0 && response.operation == 7 && response.status == 3) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 7 && response.status == 3) {
             Log("CRC Request NOT SUPPORTED");
             crcSupported = false;
             jumpToState(FOTAStateMachineCompare);
         }
-        if (status == 0 && response.operation == 7 && response.status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 7 && response.status == 0) {
             Log("CRC Request Success");
             crcSupported = true;
             mResponseCrc = response.crc;
@@ -580,7 +580,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
 
 
         // verification success
-        if (status == 0 && response.operation == 5 && response.status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 5 && response.status == 0) {
             // Operation 5 carries a one-byte checksum and follows the same compare split as the
             // CRC answer.
             Log("Verify operation success CRC = " + response.checksum);
@@ -592,7 +592,7 @@ class BleProfileALPWFotaManager implements BleServiceALPWFota.BleServiceALPWFota
                 jumpToState(FOTAStateMachineDidChecksum);
             }
 
-        } else if (status == 0 && response.operation == 5 && response.status == 1) {
+        } else if (status == BluetoothGatt.GATT_SUCCESS && response.operation == 5 && response.status == 1) {
             Log("Verify operation failed!!!");
             mCallback.onFOTAManagerErrors(32768);
         }

@@ -78,15 +78,15 @@ public class BleServiceHealthThermometerClient extends GattProfile
 				BluetoothGattDescriptor descriptor1 = this.mTemperatureMeasurementCharacteristic
 						.getDescriptor(UUID
 								.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-				// Status 0 equals GATT_SUCCESS. DISABLE_NOTIFICATION_VALUE is checked for unlink
+				// DISABLE_NOTIFICATION_VALUE is checked for unlink
 				// because the all-zero CCC value turns indications off as well.
-				if (status == 0
+				if (status == BluetoothGatt.GATT_SUCCESS
 						&& descriptor1.getValue() == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) {
 					if (this.mCallback != null) {
 						this.mCallback
 								.didServiceLinkUp(this,BluetoothGatt.GATT_SUCCESS);
 					}
-				} else if (status == 0
+				} else if (status == BluetoothGatt.GATT_SUCCESS
 						&& descriptor1.getValue() == BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE) {
 					if (this.mCallback != null) {
 						this.mCallback.didServiceUnLink(this,BluetoothGatt.GATT_SUCCESS);
