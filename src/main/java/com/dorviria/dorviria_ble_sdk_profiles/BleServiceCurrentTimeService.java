@@ -125,42 +125,6 @@ public class BleServiceCurrentTimeService extends GattProfile
 		byte minute = bytes[5];
 		byte second = bytes[6];
 		byte dayOfWeek = bytes[7];
-		int monthadd = 0;
-		switch (month) {
-		case 0x01:
-			monthadd = 1;
-			break;
-		case 0x02:
-			monthadd = 2;
-			break;
-		case 0x03:
-			monthadd = 3;
-			break;
-		case 0x04:
-			monthadd = 4;
-			break;
-		case 0x05:
-			monthadd = 5;
-			break;
-		case 0x06:
-			monthadd = 6;
-			break;
-		case 0x07:
-			monthadd = 7;
-			break;
-		case 0x08:
-			monthadd = 8;
-			break;
-		case 0x09:
-			monthadd = 9;
-			break;
-		case 0x0A:
-			monthadd = 10;
-			break;
-		case 0x0B:
-			monthadd = 11;
-			break;
-		}
 
 		calendar.set(year, month - 1, dayOfMonth, hourOfDay, minute, second);
 

@@ -23,7 +23,6 @@ import timber.log.Timber;
 public class BleScannerObservable implements Observable.OnSubscribe<BleDeviceWrapper> {
 
     private final Observable<Intent> mBluetoothStateObs;
-    private ScanCall mScanCall;
     final BluetoothAdapter mBluetoothAdapter;
 
     public BleScannerObservable(Context context) {
@@ -43,7 +42,6 @@ public class BleScannerObservable implements Observable.OnSubscribe<BleDeviceWra
         // A local, so the unsubscribe action stops the callback this subscription started
         // when it runs.
         final ScanCall scanCall = new ScanCall(subscriber, mBluetoothAdapter);
-        mScanCall = scanCall;
         subscriber.add(mBluetoothStateObs.subscribe(new ConnectionChange(subscriber)));
         // Ties the scan's lifetime to the subscription: unsubscribing stops the LE scan.
         subscriber.add(Subscriptions.create(new Action0() {
