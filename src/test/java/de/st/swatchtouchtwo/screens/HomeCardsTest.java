@@ -46,9 +46,20 @@ public class HomeCardsTest extends ScreensTestBase {
         idleFor(86400);
         assertEquals((beat + 1) % 1000, Integer.parseInt(cardWith(".BEAT TIME").get(1)));
 
-        // hide hints, reset the new achievements: both cards go, also after the screen reloads
-        tap(hints);
-        tap(hideAchievements);
+        // the screen's view made anew, as when its fragment comes back from the back stack
+        android.support.v4.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idleFor(1000);
+
+        // hide hints, reset the new achievements: both cards go at once, before their actions
+        // reload the screen, and also after it reloads
+        cards().getChildAt(0).findViewById(R.id.card_simple_item_action_button).performClick();
+        idle();
+        cards().getChildAt(0).findViewById(R.id.card_simple_item_action_button).performClick();
+        assertEquals(Arrays.asList("DAILY GOAL", ".BEAT TIME"),
+                Arrays.asList(cardTexts().get(0).get(0), cardTexts().get(1).get(0)));
+        idleFor(1000);
         open(R.string.menu_settings);
         open(R.string.menu_home);
         assertEquals(Arrays.asList("DAILY GOAL", ".BEAT TIME"),

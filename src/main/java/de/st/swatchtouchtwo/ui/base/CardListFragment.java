@@ -49,7 +49,8 @@ public abstract class CardListFragment extends ContentObservableFragment impleme
     FrameLayout mLoading;
 
     /**
-     * View holders of the currently displayed cards, in container order.
+     * View holders of the last loaded cards, each at the index it was created with, which it
+     * reports updates and removals under.
      */
     private List<BaseViewHolder> mHolders = new ArrayList<>();
 
@@ -89,10 +90,9 @@ public abstract class CardListFragment extends ContentObservableFragment impleme
 
         @Override
         public void onDeleteItem(int position) {
-            // Holders and container children share positions, so both are removed at the same
-            // index to stay aligned.
-            mHolders.remove(position);
-            mItemContainer.removeViewAt(position);
+            // The holder keeps its index, so the holders below still report theirs; only its
+            // view leaves the container.
+            mItemContainer.removeView(mHolders.get(position).getItemView());
             mItemContainer.invalidate();
         }
     };
@@ -211,10 +211,11 @@ public abstract class CardListFragment extends ContentObservableFragment impleme
         if (mItemContainer.getChildCount() > 0) {
             mItemContainer.setLayoutTransition(null);
             mItemContainer.removeAllViews();
-            mHolders.clear();
         }
-        // One holder and one view per item, in item order, so index i in cardItems, mHolders and
-        // the container children is the same card.
+        // Also after the view was made anew, whose empty container the old holders are not in.
+        mHolders.clear();
+        // One holder and one view per item, in item order, so index i in cardItems and mHolders,
+        // the index the holder was created with, is the same card.
         for (int position = 0; position < cardItems.size(); position++) {
             int viewType = mDelegatesManager.getItemViewType(cardItems,position);
             RecyclerView.ViewHolder holder = mDelegatesManager.onCreateViewHolder(mItemContainer,
