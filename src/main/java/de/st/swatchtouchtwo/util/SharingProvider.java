@@ -41,6 +41,7 @@ public class SharingProvider implements Func0<Observable<Uri>> {
      */
     private WeakReference<Context> mContextReference;
     private View mContentView;
+    private Bitmap mContentBitmap;
     private int mImageRessourceId;
 
     /**
@@ -59,6 +60,8 @@ public class SharingProvider implements Func0<Observable<Uri>> {
         mContextReference = new WeakReference<>(context);
         mImageRessourceId = imageResId;
         mContentView = contentView;
+        // The View is drawn here, on the caller's UI thread; call() runs on the io scheduler.
+        mContentBitmap = contentView != null ? imageFromContentView() : null;
     }
 
     /**
@@ -72,7 +75,7 @@ public class SharingProvider implements Func0<Observable<Uri>> {
         if (mContextReference.get() == null)
             return Observable.error(new IllegalStateException("Context was null"));
 
-        if (mContentView == null)
+        if (mContentBitmap == null)
             return Observable.error(new IllegalStateException("Cannot create background because View was null."));
 
         Bitmap newBackContent = BitmapFactory.decodeResource(mContextReference.get().getResources(), mImageRessourceId);
@@ -81,7 +84,7 @@ public class SharingProvider implements Func0<Observable<Uri>> {
             // onto.
             Bitmap dummyBitmap = newBackContent.copy(newBackContent.getConfig(), true);
             return Observable.just(storeTempImage(concatBitmaps(dummyBitmap,
-                    imageFromContentView())));
+                    mContentBitmap)));
         } catch (IOException e) {
             return Observable.error(e);
         }
@@ -93,8 +96,7 @@ public class SharingProvider implements Func0<Observable<Uri>> {
         // with it.
         Bitmap contentBitmap = mContentView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         mContentView.destroyDrawingCache();
-        // Drops the View after one use, so a second subscription to the same provider fails with
-        // "View was null".
+        // Drops the View once it is drawn, so the provider does not keep it.
         mContentView = null;
         return contentBitmap;
     }
