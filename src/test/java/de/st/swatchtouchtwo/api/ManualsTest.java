@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 
 import de.st.swatchbleservice.connection.BleDeviceWrapper;
 import de.st.swatchtouchtwo.api.model.manuals.Manual;
@@ -14,6 +15,7 @@ import de.st.swatchtouchtwo.api.requests.ManualRequest;
 import de.st.swatchtouchtwo.api.requests.RequestProvider;
 import de.st.swatchtouchtwo.ui.manuals.ManualMvpView;
 import de.st.swatchtouchtwo.ui.manuals.ManualPresenter;
+import de.st.swatchtouchtwo.ui.manuals.ManualWrapper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -133,6 +135,26 @@ public class ManualsTest {
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
         assertEquals(pdf.getName(), new File(open.getData().getPath()).getName());
+    }
+
+    @Test
+    public void aManualLoadedAfterTheScreenIsGoneReachesItNoMore() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = RequestProvider.requestData(new ManualRequest(app)).toBlocking().first().get(2).getTouchZeroTwoUrl();
+        List<String> events = new ArrayList<>();
+        ManualPresenter presenter = presenter(url, events);
+
+        presenter.loadManual(app, BleDeviceWrapper.WatchType.TWO);
+        ManualWrapper manual = new ManualWrapper(url, BleDeviceWrapper.WatchType.TWO);
+        for (int i = 0; i < 400 && !manual.isLoaded(); i++) {
+            Thread.sleep(25);
+        }
+        // the user leaves the manual screen before it is told of the download
+        presenter.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manual.isLoaded());
+        assertEquals("[entry TWO]", events.toString());
     }
 
     @Test

@@ -278,6 +278,7 @@ public class ManualActivity extends BtServiceActivity implements ManualMvpView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPresenter.onDestroy();
     }
 
     @Override

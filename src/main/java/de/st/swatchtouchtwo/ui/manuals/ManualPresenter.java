@@ -13,10 +13,9 @@ import de.st.swatchtouchtwo.ui.base.BasePresenter;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.Subscriptions;
+import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
 
@@ -24,7 +23,7 @@ public class ManualPresenter extends BasePresenter<ManualMvpView> {
 
     private ManualWrapper mZeroOneManualWrapper;
     private ManualWrapper mZeroTwoManualWrapper;
-    private Subscription mDownloadSubscription = Subscriptions.unsubscribed();
+    private CompositeSubscription mDownloadSubscription = new CompositeSubscription();
 
     /**
      * An empty URL hides that manual's entry and leaves its wrapper null, so loadManual then
@@ -122,8 +121,9 @@ public class ManualPresenter extends BasePresenter<ManualMvpView> {
 
         // autoConnect starts the shared download with the first subscriber, and later subscribers
         // join the running stream. throttleFirst keeps progress updates to one per 500 ms.
-        // mDownloadSubscription holds only the most recent download.
-        mDownloadSubscription = ManualManager.downloadManual(manualWrapper)
+        // mDownloadSubscription holds each download until the screen is destroyed; the download
+        // itself goes on.
+        mDownloadSubscription.add(ManualManager.downloadManual(manualWrapper)
                 .autoConnect()
                 .subscribeOn(Schedulers.io())
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -133,6 +133,12 @@ public class ManualPresenter extends BasePresenter<ManualMvpView> {
                             Timber.e(throwable, "loadFromServer failed");
                             getMvpView().showError(context.getString(R.string.something_went_wrong_pls_try_again));
                         },
-                        () -> getMvpView().onManualLoaded(manualWrapper.getType()));
+                        () -> getMvpView().onManualLoaded(manualWrapper.getType())));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDownloadSubscription.unsubscribe();
     }
 }
