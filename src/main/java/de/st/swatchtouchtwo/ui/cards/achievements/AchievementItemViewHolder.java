@@ -42,21 +42,18 @@ public class AchievementItemViewHolder extends BaseViewHolder {
 	}
 
 	/**
-	 * Only the first non-null item is taken. Once mCardItem is set, later calls leave the title
-	 * and grid unchanged.
+	 * Every non-null item is taken: the title and grid show the item last bound.
 	 */
 	@Override
 	protected void bindItem(CardItem item) {
 		if (item == null) {
 			return;
 		}
-		if (mCardItem == null) {
-			// The cast throws ClassCastException if this holder is bound to any other CardItem
-			// type.
-			mCardItem = (AchievementCardItem) item;
-			setTitle();
-			showAchievements();
-		}
+		// The cast throws ClassCastException if this holder is bound to any other CardItem
+		// type.
+		mCardItem = (AchievementCardItem) item;
+		setTitle();
+		showAchievements();
 	}
 	
 	private void setTitle() {
