@@ -304,7 +304,8 @@ public class BleServiceCurrentTimeService extends GattProfile
 	/**
 	 * Packs the Current Time layout. Bytes 0-1 hold the year, little-endian, so 4660 gives 0x34
 	 * 0x12. Byte 2 holds the month as 1-12, since Calendar.MONTH counts from 0. Then come day,
-	 * hour, minute and second, then DAY_OF_WEEK as Calendar numbers it (Sunday 1 to Saturday 7).
+	 * hour, minute and second, then the day of the week as the Current Time layout numbers it
+	 * (Monday 1 to Sunday 7; Calendar counts Sunday 1 to Saturday 7).
 	 * adjustReason goes in byte 9.
 	 */
 	public boolean setCurrentTime(Calendar dateTime,byte adjustReason) {
@@ -317,7 +318,7 @@ public class BleServiceCurrentTimeService extends GattProfile
 					(byte) (dateTime.get(Calendar.HOUR_OF_DAY) & 0x00ff),
 					(byte) (dateTime.get(Calendar.MINUTE) & 0x00ff),
 					(byte) (dateTime.get(Calendar.SECOND) & 0x00ff),
-					(byte) (dateTime.get(Calendar.DAY_OF_WEEK) & 0x00ff),
+					(byte) ((dateTime.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1 & 0x00ff),
 					(byte) (dateTime.get(Calendar.SECOND) / 256 & 0x00ff),
 					(byte)(adjustReason & 0x00ff)
 			};
